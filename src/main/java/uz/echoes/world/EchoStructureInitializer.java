@@ -1,0 +1,8 @@
+package uz.echoes.world;
+
+/**
+ * Only a private constructor exists, so no instances can be created.
+ */
+public class EchoStructureInitializer {
+    private EchoStructureInitializer() {}
+}
