@@ -1,0 +1,10 @@
+package uz.echoes.boss;
+
+public final class EchoBossVfxSync {
+    private EchoBossVfxSync() {
+    }
+
+    public static boolean serverDecorativeParticlesEnabled() {
+        return true;
+    }
+}

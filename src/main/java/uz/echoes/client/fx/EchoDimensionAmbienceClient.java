@@ -1,0 +1,9 @@
+package uz.echoes.client.fx;
+
+public final class EchoDimensionAmbienceClient {
+    private EchoDimensionAmbienceClient() {
+    }
+
+    public static void register() {
+    }
+}

@@ -1,0 +1,9 @@
+package uz.echoes.client.registry;
+
+public final class EchoClientEntityRenderers {
+    private EchoClientEntityRenderers() {
+    }
+
+    public static void register() {
+    }
+}

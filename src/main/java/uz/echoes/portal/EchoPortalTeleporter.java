@@ -1,0 +1,9 @@
+package uz.echoes.portal;
+
+public final class EchoPortalTeleporter {
+    private EchoPortalTeleporter() {
+    }
+
+    public static void clearRuntimeState() {
+    }
+}

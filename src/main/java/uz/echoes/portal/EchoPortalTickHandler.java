@@ -1,0 +1,9 @@
+package uz.echoes.portal;
+
+public final class EchoPortalTickHandler {
+    private EchoPortalTickHandler() {
+    }
+
+    public static void clearRuntimeState() {
+    }
+}

@@ -1,0 +1,9 @@
+package uz.echoes.world;
+
+public final class EchoArenaWorldEvents {
+    private EchoArenaWorldEvents() {
+    }
+
+    public static void clearRuntimeState() {
+    }
+}

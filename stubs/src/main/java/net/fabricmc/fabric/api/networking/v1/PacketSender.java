@@ -1,0 +1,8 @@
+// Stand-in for Fabric API (not served here): only what the mod calls.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.class_8710;
+
+public interface PacketSender {
+    void sendPacket(class_8710 payload);
+}

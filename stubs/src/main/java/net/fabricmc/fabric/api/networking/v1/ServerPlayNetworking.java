@@ -1,0 +1,17 @@
+// Stand-in for Fabric API (not served here): only what the mod calls.
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+
+/** Sends to the player's connection: the payload is encoded with its registered codec and handed to the client. */
+public final class ServerPlayNetworking {
+    public static boolean canSend(class_3222 player, class_8710.class_9154<?> id) {
+        return PayloadTypeRegistry.playS2C().codec(id) != null && player.field_13987 != null && player.field_13987.canReceive(id);
+    }
+
+    public static void send(class_3222 player, class_8710 payload) {
+        if (!canSend(player, payload.method_56479())) throw new IllegalArgumentException("Cannot send " + payload.method_56479().comp_2242() + " to " + player);
+        player.field_13987.sendPacket(payload);
+    }
+}

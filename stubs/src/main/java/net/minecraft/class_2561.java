@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.3 (not served here): Text, with only the members the mod calls.
+package net.minecraft;
+
+public interface class_2561 {
+    public static class_5250 method_43470(String arg0) { return null; } // Text.literal
+    public static class_5250 method_43471(String arg0) { return null; } // Text.translatable
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.3 (not served here): MathHelper, with only the members the mod calls.
+package net.minecraft;
+
+public class class_3532 {
+    public static int method_15357(double arg0) { return 0; } // MathHelper.floor
+    public static int method_15384(double arg0) { return 0; } // MathHelper.ceil
+}

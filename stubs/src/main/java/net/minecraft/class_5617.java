@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.3 (not served here): EntityRendererFactory, with only the members the mod calls.
+package net.minecraft;
+
+public interface class_5617<T extends class_1297> {
+    // EntityRendererFactory$Context
+    public static class class_5618 {
+    }
+}
