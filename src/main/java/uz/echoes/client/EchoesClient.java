@@ -15,6 +15,7 @@ import uz.echoes.block.ModBlocks;
 import uz.echoes.client.fx.EchoClientParticles;
 import uz.echoes.client.fx.EchoDimensionAmbienceClient;
 import uz.echoes.client.registry.EchoClientEntityRenderers;
+import uz.echoes.client.render.EchoTerrainRenderRecovery;
 import uz.echoes.client.render.EchoDimensionEffects;
 import uz.echoes.client.vfx.EchoBossVfxClient;
 import uz.echoes.client.vfx.EchoStaffBeamClient;
@@ -58,6 +59,7 @@ public class EchoesClient implements ClientModInitializer {
         EchoClientEntityRenderers.register();
         EchoClientParticles.register();
         EchoDimensionAmbienceClient.register();
+        EchoTerrainRenderRecovery.register();
         // Returns 1.0 only when the entity is non-null, method_6115 passes and method_6030 returns
         // this exact stack instance (reference equality, not just the same item). A null entity
         // gives 0.0.

@@ -9,6 +9,10 @@ public final class EchoCreditsTrigger {
     private EchoCreditsTrigger() {
     }
 
+    /**
+     * Shows the end credits, as vanilla does after the dragon fight ("game won").
+     */
     public static void showCredits(class_3222 player) {
+        player.showEndCredits();
     }
 }

@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public class class_10052 {
+    public double x, y, z;
+    public float yaw;
 }

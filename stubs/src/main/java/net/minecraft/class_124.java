@@ -2,5 +2,22 @@
 package net.minecraft;
 
 public enum class_124 {
-    field_1054 /* Formatting.YELLOW */, field_1060 /* Formatting.GREEN */, field_1061 /* Formatting.RED */, field_1062 /* Formatting.DARK_AQUA */, field_1063 /* Formatting.DARK_GRAY */, field_1067 /* Formatting.BOLD */, field_1073 /* Formatting.UNDERLINE */, field_1080 /* Formatting.GRAY */;
+    field_1062('3', "dark_aqua"), /* Formatting.DARK_AQUA */
+    field_1080('7', "gray"), /* Formatting.GRAY */
+    field_1063('8', "dark_gray"), /* Formatting.DARK_GRAY */
+    field_1060('a', "green"), /* Formatting.GREEN */
+    field_1061('c', "red"), /* Formatting.RED */
+    field_1054('e', "yellow"), /* Formatting.YELLOW */
+    field_1067('l', "bold"), /* Formatting.BOLD */
+    field_1073('n', "underline"); /* Formatting.UNDERLINE */
+
+    private final char code;
+    private final String name;
+
+    class_124(char code, String name) { this.code = code; this.name = name; }
+
+    // Host
+    public boolean isColor() { return code <= 'f'; }
+    public String getName() { return name; }
+    @Override public String toString() { return "\u00a7" + code; }
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_1268 {
-    ;
+    field_5808 /* Hand.MAIN_HAND */, field_5810 /* Hand.OFF_HAND */;
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_1839 {
-    field_8953 /* UseAction.BOW */;
+    field_8952 /* UseAction.NONE */, field_8949 /* UseAction.BLOCK */, field_8953 /* UseAction.BOW */, field_39058 /* UseAction.TOOT_HORN */;
 }

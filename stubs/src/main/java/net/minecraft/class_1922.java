@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public interface class_1922 {
-    default class_3610 method_8316(class_2338 arg0) { return null; } // BlockView.getFluidState
-    default class_2680 method_8320(class_2338 arg0) { return null; } // BlockView.getBlockState
+    default class_3610 method_8316(class_2338 pos) { return method_8320(pos).method_26227(); } // BlockView.getFluidState
+    class_2680 method_8320(class_2338 pos); // BlockView.getBlockState
 }

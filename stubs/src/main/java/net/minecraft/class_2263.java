@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_2263 {
-    default class_1799 method_9700(class_1657 arg0, class_1936 arg1, class_2338 arg2, class_2680 arg3) { return null; } // FluidDrainable.tryDrainFluid
+    class_1799 method_9700(class_1657 arg0, class_1936 arg1, class_2338 arg2, class_2680 arg3); // FluidDrainable.tryDrainFluid
 }

@@ -2,4 +2,7 @@
 package net.minecraft;
 
 public interface class_2374 {
+    double method_10216(); // Position.getX
+    double method_10214(); // Position.getY
+    double method_10215(); // Position.getZ
 }

@@ -1,9 +1,19 @@
 // Stand-in for Minecraft 1.21.3 (not served here): Registry, with only the members the mod calls.
 package net.minecraft;
 
-public interface class_2378<T> {
-    default class_2960 method_10221(Object arg0) { return null; } // Registry.getId
-    public static Object method_10230(class_2378 arg0, class_2960 arg1, Object arg2) { return null; } // Registry.register
-    public static Object method_39197(class_2378 arg0, class_5321 arg1, Object arg2) { return null; } // Registry.register
-    default Object method_63535(class_2960 arg0) { return null; } // Registry.get
+import java.util.Set;
+
+public interface class_2378<T> extends Iterable<T> {
+    class_2960 method_10221(T arg0); // Registry.getId
+    T method_63535(class_2960 arg0); // Registry.get
+    static <V, T extends V> T method_10230(class_2378<V> arg0, class_2960 arg1, T arg2) { return method_39197(arg0, class_5321.method_29179(arg0.getKey(), arg1), arg2); } // Registry.register
+    static <V, T extends V> T method_39197(class_2378<V> arg0, class_5321<V> arg1, T arg2) { arg0.add(arg1, arg2); return arg2; } // Registry.register
+
+    // Host
+    class_5321<? extends class_2378<T>> getKey();
+    void add(class_5321<T> key, T value);
+    boolean containsId(class_2960 id);
+    Set<class_2960> getIds();
+    default class_5321<T> getKey(T value) { return class_5321.method_29179(getKey(), method_10221(value)); }
+    default class_6880<T> getEntry(T value) { return class_6880.method_40223(value); }
 }

@@ -2,7 +2,15 @@
 package net.minecraft;
 
 public class class_2382 {
-    public int method_10260() { return 0; } // Vec3i.getZ
-    public int method_10263() { return 0; } // Vec3i.getX
-    public int method_10264() { return 0; } // Vec3i.getY
+    protected int x, y, z;
+
+    public class_2382(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+    public int method_10260() { return z; } // Vec3i.getZ
+    public int method_10263() { return x; } // Vec3i.getX
+    public int method_10264() { return y; } // Vec3i.getY
+
+    @Override public boolean equals(Object o) { return o instanceof class_2382 v && v.x == x && v.y == y && v.z == z; }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

@@ -2,10 +2,16 @@
 package net.minecraft;
 
 public abstract class class_239 {
-    public class_239.class_240 method_17783() { return null; } // HitResult.getType
-    public class_243 method_17784() { return null; } // HitResult.getPos
+    protected final class_243 pos;
+
+    protected class_239(class_243 pos) { this.pos = pos; }
+
+    public abstract class_239.class_240 method_17783(); // HitResult.getType
+
+    public class_243 method_17784() { return pos; } // HitResult.getPos
+
     // HitResult$Type
     public enum class_240 {
-        field_1333 /* HitResult$Type.MISS */;
+        field_1333 /* HitResult$Type.MISS */, field_1332 /* HitResult$Type.BLOCK */, field_1331 /* HitResult$Type.ENTITY */;
     }
 }

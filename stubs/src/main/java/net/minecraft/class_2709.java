@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.3 (not served here): PositionFlag, with only the members the mod calls.
 package net.minecraft;
 
+/** Which teleport components are relative to the current ones. */
 public enum class_2709 {
-    ;
+    X, Y, Z, Y_ROT, X_ROT
 }

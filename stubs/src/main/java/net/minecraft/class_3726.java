@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public interface class_3726 {
+    class_3726 ABSENT = new class_3726() { }; // Host: the context of no entity
 }

@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public interface class_4538 extends class_1922, class_5539 {
-    default boolean method_8393(int arg0, int arg1) { return false; } // WorldView.isChunkLoaded
-    default boolean method_8608() { return false; } // WorldView.isClient
-    default class_2784 method_8621() { return null; } // CollisionView.getWorldBorder
-    default int method_8624(class_2902.class_2903 arg0, int arg1, int arg2) { return 0; } // WorldView.getTopY
+    boolean method_8393(int chunkX, int chunkZ); // WorldView.isChunkLoaded
+    boolean method_8608(); // WorldView.isClient
+    class_2784 method_8621(); // CollisionView.getWorldBorder
+    int method_8624(class_2902.class_2903 type, int x, int z); // WorldView.getTopY
 }

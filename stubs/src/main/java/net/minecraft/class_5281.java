@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_5281 extends class_5425 {
-    default long method_8412() { return 0L; } // StructureWorldAccess.getSeed
+    long method_8412(); // StructureWorldAccess.getSeed
 }

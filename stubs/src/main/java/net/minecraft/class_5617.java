@@ -2,7 +2,12 @@
 package net.minecraft;
 
 public interface class_5617<T extends class_1297> {
+    class_897<T, ?> create(class_5618 context); // EntityRendererFactory.create
+
     // EntityRendererFactory$Context
     public static class class_5618 {
+        public final class_310 client;
+
+        public class_5618(class_310 client) { this.client = client; }
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft 1.21.3 (not served here): AdvancementEntry, with only the members the mod calls.
+// Stand-in for Minecraft 1.21.3 (not served here): AdvancementEntry: an advancement's id and the criteria it needs.
 package net.minecraft;
 
-public record class_8779() {
+import java.util.Set;
+
+public record class_8779(class_2960 id, Set<String> criteria) {
 }

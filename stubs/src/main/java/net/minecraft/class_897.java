@@ -6,4 +6,7 @@ public abstract class class_897<T extends class_1297, S> {
 
     protected class_897(class_5617.class_5618 context) {
     }
+
+    /** Host-internal: draws the entity (recorded); answers the texture it is drawn with. */
+    public abstract class_2960 draw(T entity);
 }

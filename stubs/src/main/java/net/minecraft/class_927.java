@@ -5,5 +5,4 @@ public abstract class class_927<T extends class_1308, S> extends class_897<T, S>
     protected class_927(class_5617.class_5618 context) {
         super(context);
     }
-
 }

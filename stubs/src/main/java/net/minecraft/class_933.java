@@ -4,7 +4,18 @@ package net.minecraft;
 public class class_933 extends class_927<class_1593, class_10052> {
     public class_933(class_5617.class_5618 context) {
         super(context);
+        field_4673 = 0.75F;
     }
 
-    public class_2960 method_4090(class_10052 arg0) { return null; } // PhantomEntityRenderer.getTexture
+    public class_2960 method_4090(class_10052 state) { return class_2960.method_60655("minecraft", "textures/entity/phantom.png"); } // PhantomEntityRenderer.getTexture
+
+    @Override
+    public class_2960 draw(class_1593 entity) {
+        class_10052 state = new class_10052();
+        state.x = entity.method_23317();
+        state.y = entity.method_23318();
+        state.z = entity.method_23321();
+        state.yaw = entity.method_36454();
+        return method_4090(state);
+    }
 }

@@ -2,6 +2,8 @@
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -16,4 +18,12 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
     }
 
     public GeoModel<T> getGeoModel() { return model; }
+
+    /** Loads the model's geometry and animations (a missing or broken file is an error), draws with its texture. */
+    @Override
+    public class_2960 draw(T entity) {
+        class_310.readJson(model.getModelResource(entity));
+        class_310.readJson(model.getAnimationResource(entity));
+        return model.getTextureResource(entity);
+    }
 }

@@ -22,6 +22,8 @@ public final class DimensionRenderingRegistry {
 
     public static class_5294 getDimensionEffects(class_2960 id) { return EFFECTS.get(id); }
 
+    public static java.util.Set<class_2960> effectIds() { return EFFECTS.keySet(); }
+
     public static CloudRenderer getCloudRenderer(class_5321<class_1937> key) { return CLOUDS.get(key); }
 
     public interface CloudRenderer { void render(WorldRenderContext context); }
