@@ -32,6 +32,7 @@ public class class_1755 extends class_1792 {
     public boolean method_7731(class_1657 user, class_1937 world, class_2338 pos, class_3965 hit) { // BucketItem.placeFluid
         class_2680 state = world.method_8320(pos);
         if (!(fluid instanceof class_3609) || !state.method_26215() && !state.isReplaceable() && !(state.method_26204() instanceof class_2404)) return false;
-        return world.method_8652(pos, fluid.method_15785().method_15759(), 11);
+        class_2680 fluidState = fluid.method_15785().method_15759();
+        return world.method_8652(pos, fluidState, 11) || world.method_8320(pos).equals(fluidState);
     }
 }

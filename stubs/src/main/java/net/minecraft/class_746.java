@@ -6,7 +6,7 @@ public class class_746 extends class_1657 {
     private final class_1657 followed;
 
     public class_746(class_638 world, class_1657 followed) {
-        super(followed.method_5864(), world);
+        super(world, followed.method_5667(), followed.method_5820());
         this.followed = followed;
     }
 

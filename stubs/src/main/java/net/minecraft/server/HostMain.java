@@ -193,7 +193,8 @@ public final class HostMain {
             }
             case "useon" -> {
                 class_2338 pos = blockPos(a, 3, server.source(p));
-                class_2350 side = a.length > 6 ? class_2350.valueOf(a[6].toUpperCase(Locale.ROOT)) : class_2350.field_11036;
+                class_2350 side = a.length > 6 ? class_2350.byName(a[6]) : class_2350.field_11036;
+                if (side == null) throw new IllegalArgumentException("Unknown face " + a[6]);
                 class_243 hitPos = class_243.method_24953(pos).method_1019(class_243.method_24954(side.method_10163()).method_1021(0.5));
                 class_3965 hit = new class_3965(hitPos, side, pos, false);
                 class_2680 state = w.method_8320(pos);
