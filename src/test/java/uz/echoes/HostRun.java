@@ -1,0 +1,43 @@
+package uz.echoes;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.fabricmc.loader.impl.launch.Launch;
+
+/**
+ * Runs the host as the start command does (the stand-in loader applies the mixins and runs the mod's
+ * entrypoints, then the host reads its commands), with the commands piped in, and returns what it printed.
+ */
+public final class HostRun {
+    private HostRun() {
+    }
+
+    public static Path newWorld() throws Exception {
+        return Files.createTempDirectory("eovs32-world");
+    }
+
+    public static String run(Path world, String... commands) throws Exception {
+        ClassLoader loader = Launch.init();
+        InputStream in = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            System.setIn(new ByteArrayInputStream((String.join("\n", commands) + "\n").getBytes(StandardCharsets.UTF_8)));
+            System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+            Class.forName("net.minecraft.server.HostMain", true, loader).getMethod("main", String[].class)
+                    .invoke(null, (Object) new String[] {world.toString()});
+        } finally {
+            System.setIn(in);
+            System.setOut(out);
+        }
+        String text = printed.toString(StandardCharsets.UTF_8);
+        out.print(text);
+        return text;
+    }
+}
