@@ -157,6 +157,8 @@ public class EchoSonarItem extends class_1792 {
                         // far, or null, is returned.
                         if (++probes > maxProbes) return ringBest;
                         class_2338 pos = origin.method_10069(dx, dy, dz);
+                        // The player's own feet are no cave to lead to.
+                        if (pos.equals(origin)) continue;
                         // The >> 4 turns block X and Z into chunk coordinates for this check.
                         if (!world.method_8393(pos.method_10263() >> 4, pos.method_10260() >> 4)) continue;
                         class_2680 state = world.method_8320(pos);

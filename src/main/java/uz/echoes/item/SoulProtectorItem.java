@@ -103,7 +103,7 @@ public class SoulProtectorItem extends class_1792 {
         }
 
         class_239 hitResult = player.method_5745(large ? 128.0 : 64.0, 1.0f, false);
-        if (!(hitResult instanceof class_3965 blockHit)) {
+        if (!(hitResult instanceof class_3965 blockHit) || hitResult.method_17783() == class_239.class_240.field_1333) {
             return false;
         }
 

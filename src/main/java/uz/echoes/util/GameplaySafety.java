@@ -42,10 +42,10 @@ public final class GameplaySafety {
     }
 
     /**
-     * Any non-null state passes unless method_26215 is true for it.
+     * Only the natural blocks of DRILLABLE pass; air, containers and built blocks do not.
      */
     public static boolean isDrillable(class_2680 state) {
-        return state != null && !state.method_26215();
+        return state != null && DRILLABLE.contains(blockId(state));
     }
 
     /**

@@ -52,7 +52,7 @@ public class class_310 {
     private class_5294 effects;
     private long ticks;
     private int screenFrames;
-    private String lastScreen = "none";
+    private String lastScreen = "none", cloudsDrawn = "none";
     private final Map<String, int[]> particles = new TreeMap<>(); // id -> added, culled (far, not forced), not created
     private final Map<String, String> particleKinds = new HashMap<>();
     private final Map<class_2396<?>, class_707<?>> particleFactories = new HashMap<>();
@@ -71,13 +71,6 @@ public class class_310 {
     /** The player this client plays as (on join, and again with the new player object on respawn). */
     public void connect(class_1657 player) { followed = player; }
 
-    public void disconnect() {
-        followed = null;
-        field_1687 = null;
-        field_1724 = null;
-        screen = null;
-    }
-
     /** An S2C payload the network delivered: handed to the mod's ClientPlayNetworking receiver. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void receivePayload(class_8710 payload) {
@@ -94,14 +87,19 @@ public class class_310 {
     /** One client tick and frame: tasks, END_CLIENT_TICK, camera, world render (AFTER_TRANSLUCENT), screen. */
     public void tick() {
         ticks++;
+        if (followed != null && (field_1687 == null || field_1687.server() != followed.method_37908())) enterWorld(followed.method_37908());
+        if (followed != null && field_1724.followed() != followed) field_1724 = new class_746(field_1687, followed);
+        for (Runnable task; (task = tasks.poll()) != null; ) guarded(task);
+        guarded(() -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this));
+        guarded(this::render);
+    }
+
+    /** A failure in the mod's client code is logged and listed (the game would crash). */
+    private void guarded(Runnable step) {
         try {
-            if (followed != null && (field_1687 == null || field_1687.server() != followed.method_37908())) enterWorld(followed.method_37908());
-            if (followed != null && field_1724.followed() != followed) field_1724 = new class_746(field_1687, followed);
-            for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
-            render();
+            step.run();
         } catch (RuntimeException e) {
-            LOGGER.error("Client tick failed", e);
+            LOGGER.error("Client: the mod's client code failed", e);
             error(e.toString());
         }
     }
@@ -135,12 +133,16 @@ public class class_310 {
             class_4587 matrices = new class_4587();
             class_4597.Counting consumers = new class_4597.Counting();
             class_638 world = field_1687;
-            WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(new WorldRenderContext() {
+            WorldRenderContext context = new WorldRenderContext() {
                 public class_4587 matrixStack() { return matrices; }
                 public class_4597 consumers() { return consumers; }
                 public class_4184 camera() { return camera; }
                 public class_638 world() { return world; }
-            });
+            };
+            DimensionRenderingRegistry.CloudRenderer clouds = DimensionRenderingRegistry.getCloudRenderer(world.method_27983());
+            if (clouds != null) clouds.render(context);
+            cloudsDrawn = clouds != null ? "the dimension's cloud renderer" : Float.isNaN(effects.cloudsHeight()) ? "none" : "vanilla at y " + effects.cloudsHeight();
+            WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(context);
             if (matrices.depth() != 0) error("matrix stack left " + matrices.depth() + " pushed after AFTER_TRANSLUCENT");
             vertices = consumers.counts;
             itemPredicates();
@@ -172,10 +174,10 @@ public class class_310 {
                 continue;
             }
             try {
-                class_897 renderer = renderers.computeIfAbsent(type, t -> factory.create(new class_5617.class_5618(this)));
+                class_897 renderer = renderers.computeIfAbsent(type, t -> factory.create(new class_5617.class_5618()));
                 class_2960 texture = renderer.draw(entity);
                 entities.add(String.format(Locale.ROOT, "%s at %.1f %.1f %.1f: %s, texture %s%s, shadow %.2f", id, entity.method_23317(), entity.method_23318(), entity.method_23321(),
-                        renderer.getClass().getSimpleName(), texture, assetExists(texture) ? "" : " MISSING", renderer.field_4673));
+                        renderer.name(), texture, checkTexture(texture), renderer.field_4673));
             } catch (RuntimeException e) {
                 error("rendering " + id + ": " + e.getMessage());
             }
@@ -188,7 +190,7 @@ public class class_310 {
             if (stack == null) continue;
             class_5272.all().forEach((item, providers) -> {
                 if (!stack.method_31574(item)) return;
-                providers.forEach((id, provider) -> predicates.add(String.format(Locale.ROOT, "%s %s %s=%.1f", hand, class_7923.field_41178.method_10221(item), id,
+                providers.forEach((id, provider) -> predicates.add(String.format(Locale.ROOT, "%s %s %s=%.1f", hand == class_1268.field_5808 ? "main hand" : "off hand", class_7923.field_41178.method_10221(item), id,
                         provider.call(stack, field_1687, field_1724, 0))));
             });
         }
@@ -224,6 +226,19 @@ public class class_310 {
         count[0]++;
     }
 
+    /** A server world's spawnParticles as its packet reaches the client: sent within 32 blocks of the player (512 forced). */
+    public void particlesFromServer(class_1937 world, class_2394 effect, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        if (field_1687 == null || field_1687.server() != world || followed.squaredDistanceTo(x, y, z) > (force ? 262144.0 : 1024.0)) return;
+        if (count == 0) {
+            field_1687.method_8466(effect, force, x, y, z, dx * speed, dy * speed, dz * speed);
+            return;
+        }
+        java.util.Random r = java.util.concurrent.ThreadLocalRandom.current();
+        for (int i = 0; i < count; i++) {
+            field_1687.method_8466(effect, force, x + r.nextGaussian() * dx, y + r.nextGaussian() * dy, z + r.nextGaussian() * dz, r.nextGaussian() * speed, r.nextGaussian() * speed, r.nextGaussian() * speed);
+        }
+    }
+
     /** The sprites of a particle type: assets/NS/particles/PATH.json lists textures under textures/particle/. */
     private static class_4002 sprites(class_2960 particle) {
         JsonObject json = readJson(class_2960.method_60655(particle.method_12836(), "particles/" + particle.method_12832() + ".json")).getAsJsonObject();
@@ -241,12 +256,18 @@ public class class_310 {
     void recordBeam(class_2960 texture, Vector3f from, Vector3f to, int color, float inner, float outer) {
         class_243 c = camera.method_19326();
         beams.add(String.format(Locale.ROOT, "%s from %.2f %.2f %.2f to %.2f %.2f %.2f, color #%08X, radius %.2f/%.2f%s", texture,
-                c.field_1352 + from.x, c.field_1351 + from.y, c.field_1350 + from.z, c.field_1352 + to.x, c.field_1351 + to.y, c.field_1350 + to.z, color, inner, outer,
-                assetExists(texture) ? "" : " MISSING"));
+                c.field_1352 + from.x, c.field_1351 + from.y, c.field_1350 + from.z, c.field_1352 + to.x, c.field_1351 + to.y, c.field_1350 + to.z, color, inner, outer, checkTexture(texture)));
     }
 
     private void error(String message) {
         if (errors.add(message)) LOGGER.error("Client: {}", message);
+    }
+
+    /** "" for a present texture; " MISSING" (and an error) for one that is not a resource. */
+    static String checkTexture(class_2960 texture) {
+        if (assetExists(texture)) return "";
+        INSTANCE.error("missing texture " + texture);
+        return " MISSING";
     }
 
     /** Vanilla's assets are not served here: a minecraft: asset counts as present, any other must be a resource. */
@@ -280,8 +301,9 @@ public class class_310 {
             out.append(String.format(Locale.ROOT, "camera at %.2f %.2f %.2f yaw %.2f pitch %.2f (player yaw %.2f pitch %.2f)", c.field_1352, c.field_1351, c.field_1350,
                     camera.method_19330(), camera.method_19329(), field_1724.method_36454(), field_1724.method_36455()));
         }
+        out.append(", clouds: ").append(cloudsDrawn);
         out.append("\nscreen: ").append(screen == null ? "none" : screen.title()).append("; last screen drawn: ").append(lastScreen);
-        out.append("\nparticles added:");
+        out.append("\nparticles added since start:");
         if (particles.isEmpty()) out.append(" none");
         particles.forEach((id, n) -> out.append("\n  ").append(id).append(' ').append(n[0]).append(particleKinds.containsKey(id) ? " (" + particleKinds.get(id) + ")" : "")
                 .append(n[1] > 0 ? ", culled over 32 blocks " + n[1] : "").append(n[2] > 0 ? ", not created " + n[2] : ""));

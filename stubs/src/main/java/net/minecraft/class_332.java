@@ -11,8 +11,7 @@ public class class_332 {
 
     public void method_25290(Function<class_2960, class_1921> layers, class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { // DrawContext.drawTexture
         class_1921 layer = layers.apply(texture);
-        String missing = class_310.assetExists(texture) ? "" : " MISSING TEXTURE";
-        drawn.add("texture " + texture + " (" + layer + ") at " + x + "," + y + " " + width + "x" + height + " uv " + u + "," + v + " of " + textureWidth + "x" + textureHeight + missing);
+        drawn.add("texture " + texture + " (" + layer + ") at " + x + "," + y + " " + width + "x" + height + " uv " + u + "," + v + " of " + textureWidth + "x" + textureHeight + class_310.checkTexture(texture));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) { // DrawContext.fill

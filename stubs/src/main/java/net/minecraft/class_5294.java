@@ -20,9 +20,13 @@ public abstract class class_5294 {
 
     public abstract boolean method_28110(int camX, int camY); // DimensionEffects.useThickFog
 
+    public float cloudsHeight() { return cloudsHeight; }
+
+    protected String label() { return getClass().getSimpleName(); }
+
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "(sky " + skyType + ", clouds " + cloudsHeight + (alternateSkyColor ? ", alternate sky color" : "")
+        return label() + "(sky " + skyType + ", clouds " + cloudsHeight + (alternateSkyColor ? ", alternate sky color" : "")
                 + (brightenLighting ? ", bright lighting" : "") + (darkened ? ", darkened" : "") + ")";
     }
 
@@ -39,14 +43,16 @@ public abstract class class_5294 {
     /** The vanilla effects, by their ids minecraft:overworld, the_nether, the_end. */
     public static class_5294 vanilla(String path) {
         return switch (path) {
-            case "the_nether" -> new Vanilla(Float.NaN, true, class_5401.field_25639, false, true);
-            case "the_end" -> new Vanilla(Float.NaN, false, class_5401.field_25641, true, false);
-            default -> new Vanilla(192.0F, true, class_5401.field_25640, false, false);
+            case "the_nether" -> new Vanilla("Nether", Float.NaN, true, class_5401.field_25639, false, true);
+            case "the_end" -> new Vanilla("End", Float.NaN, false, class_5401.field_25641, true, false);
+            default -> new Vanilla("Overworld", 192.0F, true, class_5401.field_25640, false, false);
         };
     }
 
     private static final class Vanilla extends class_5294 {
-        Vanilla(float clouds, boolean alt, class_5401 sky, boolean bright, boolean dark) { super(clouds, alt, sky, bright, dark); }
+        private final String name;
+        Vanilla(String name, float clouds, boolean alt, class_5401 sky, boolean bright, boolean dark) { super(clouds, alt, sky, bright, dark); this.name = name; }
+        protected String label() { return "DimensionEffects." + name; }
         public class_243 method_28112(class_243 color, float sunHeight) { return color; }
         public boolean method_28110(int camX, int camY) { return false; }
     }

@@ -6,8 +6,5 @@ public interface class_5617<T extends class_1297> {
 
     // EntityRendererFactory$Context
     public static class class_5618 {
-        public final class_310 client;
-
-        public class_5618(class_310 client) { this.client = client; }
     }
 }

@@ -10,7 +10,7 @@ public class class_675 {
 
         @Override
         public String createParticle(class_2400 type, class_638 world, double x, double y, double z, double vx, double vy, double vz) {
-            return "EndRodParticle" + sprites.textures();
+            return "EndRodParticle, " + sprites.textures().size() + " sprite(s)";
         }
     }
 }

@@ -8,5 +8,8 @@ public class class_7287 extends class_927<class_7260, Object> {
     }
 
     @Override
+    public String name() { return "WardenEntityRenderer"; }
+
+    @Override
     public class_2960 draw(class_7260 entity) { return class_2960.method_60655("minecraft", "textures/entity/warden/warden.png"); }
 }

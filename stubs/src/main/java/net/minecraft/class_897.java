@@ -9,4 +9,6 @@ public abstract class class_897<T extends class_1297, S> {
 
     /** Host-internal: draws the entity (recorded); answers the texture it is drawn with. */
     public abstract class_2960 draw(T entity);
+
+    public String name() { return getClass().getSimpleName(); }
 }
