@@ -50,6 +50,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     /** Counts the particles (a client would draw them); returns how many players are within 32 blocks. */
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { // ServerWorld.spawnParticles
         record("particle " + particle, Math.max(count, 1));
+        class_310.method_1551().particlesFromServer(this, particle, false, x, y, z, count, dx, dy, dz, speed);
         int players = 0;
         for (class_3222 p : method_18456()) if ((p.method_23317() - x) * (p.method_23317() - x) + (p.method_23318() - y) * (p.method_23318() - y) + (p.method_23321() - z) * (p.method_23321() - z) < 1024) players++;
         return players;
