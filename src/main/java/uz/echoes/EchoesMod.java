@@ -17,13 +17,19 @@ import uz.echoes.item.EchoStarterBookEvents;
 import uz.echoes.item.EchoTreeChopScheduler;
 import uz.echoes.item.EchoUseItemHandler;
 import uz.echoes.item.ModItems;
+import uz.echoes.boss.EchoBossDelayedTasks;
 import uz.echoes.network.BossVfxPayload;
 import uz.echoes.network.StaffBeamPayload;
 import uz.echoes.performance.EchoWorkScheduler;
+import uz.echoes.portal.EchoPortalTickHandler;
 import uz.echoes.registry.ModEntities;
 import uz.echoes.registry.ModParticles;
 import uz.echoes.util.EchoDataFixerLogPolisher;
+import uz.echoes.world.EchoArenaAsyncBuilder;
+import uz.echoes.world.EchoArenaChestBossTrigger;
+import uz.echoes.world.EchoArenaWorldEvents;
 import uz.echoes.world.EchoCaveCarver;
+import uz.echoes.world.EchoDimensionSafetyManager;
 import uz.echoes.world.EchoDistantTravelManager;
 import uz.echoes.world.EchoMiniStructureLocateCommand;
 import uz.echoes.world.EchoRareMiniStructureGenerator;
@@ -73,6 +79,12 @@ public class EchoesMod implements ModInitializer {
         EchoCoreRitualHandler.register();
         EchoUseItemHandler.register();
         EchoPerformanceCommand.register();
+        EchoArenaAsyncBuilder.register();
+        EchoArenaWorldEvents.register();
+        EchoArenaChestBossTrigger.register();
+        EchoDimensionSafetyManager.register();
+        EchoPortalTickHandler.register();
+        EchoBossDelayedTasks.register();
         LOGGER.info("eovs32 initialized");
     }
 }

@@ -101,12 +101,6 @@ public class EchoWardenMonarchEntity extends class_7260 implements GeoEntity {
         }
     }
 
-    /** The host's default for the max_health attribute: twice a warden's. */
-    @Override
-    protected float defaultMaxHealth() {
-        return 1000.0F;
-    }
-
     @Override
     public boolean method_5974(double distanceSquared) {
         return false;

@@ -7,6 +7,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1430> field_6085 = vanilla("cow", class_1299.class_1300.method_5903(class_1430::new, class_1311.field_6294).method_17687(0.9F, 1.4F)); // EntityType.COW
     public static final class_1299<class_1593> field_6078 = vanilla("phantom", class_1299.class_1300.method_5903(class_1593::new, class_1311.field_6302).method_17687(0.9F, 0.5F)); // EntityType.PHANTOM
     public static final class_1299<class_7260> field_38095 = vanilla("warden", class_1299.class_1300.method_5903(class_7260::new, class_1311.field_6302).method_17687(0.9F, 2.9F).method_19947()); // EntityType.WARDEN
+    public static final class_1299<class_1642> field_6051 = vanilla("zombie", class_1299.class_1300.method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F)); // EntityType.ZOMBIE
     public static final class_1299<class_1542> field_6052 = vanilla("item", class_1299.class_1300.<class_1542>method_5903(class_1542::new, class_1311.field_17715).method_17687(0.25F, 0.25F)); // EntityType.ITEM
     public static final class_1299<class_1303> field_6044 = vanilla("experience_orb", class_1299.class_1300.method_5903(class_1303::new, class_1311.field_17715).method_17687(0.5F, 0.5F)); // EntityType.EXPERIENCE_ORB
 

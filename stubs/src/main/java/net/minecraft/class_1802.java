@@ -34,7 +34,7 @@ public class class_1802 {
     public static final class_1792 field_8167 = reg("wooden_hoe", new Tool(59, 1.0F)); // Items.WOODEN_HOE
 
     static {
-        for (String id : ("echo_shard emerald gold_nugget coal wheat gunpowder suspicious_stew arms_up_pottery_sherd archer_pottery_sherd "
+        for (String id : ("echo_shard emerald gold_nugget coal wheat gunpowder tnt suspicious_stew arms_up_pottery_sherd archer_pottery_sherd "
                 + "brewer_pottery_sherd miner_pottery_sherd prize_pottery_sherd skull_pottery_sherd angler_pottery_sherd shelter_pottery_sherd "
                 + "snort_pottery_sherd raw_iron raw_gold raw_copper quartz redstone lapis_lazuli snowball string flint").split(" ")) reg(id, new class_1792(new class_1792.class_1793()));
         for (class_2248 block : class_7923.field_41175) {

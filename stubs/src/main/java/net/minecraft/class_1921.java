@@ -12,6 +12,8 @@ public class class_1921 {
 
     private static class_1921 of(String name) { return LAYERS.computeIfAbsent(name, class_1921::new); }
 
+    /** RenderLayer.getSolid: the layer of a block or fluid with none registered. */
+    public static class_1921 solid() { return of("solid"); }
     public static class_1921 method_23581() { return of("cutout"); } // RenderLayer.getCutout
     public static class_1921 method_23583() { return of("translucent"); } // RenderLayer.getTranslucent
     public static class_1921 method_62277(class_2960 texture) { return of("gui_textured[" + texture + "]"); } // RenderLayer.getGuiTextured

@@ -21,6 +21,8 @@ import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
+import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderHandler;
+import net.fabricmc.fabric.api.client.render.fluid.v1.FluidRenderHandlerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.DimensionRenderingRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
@@ -52,7 +54,7 @@ public class class_310 {
     private class_5294 effects;
     private long ticks;
     private int screenFrames;
-    private String lastScreen = "none", cloudsDrawn = "none";
+    private String lastScreen = "none", cloudsDrawn = "none", crosshair = "nothing";
     private final Map<String, int[]> particles = new TreeMap<>(); // id -> added, culled (far, not forced), not created
     private final Map<String, String> particleKinds = new HashMap<>();
     private final Map<class_2396<?>, class_707<?>> particleFactories = new HashMap<>();
@@ -146,6 +148,7 @@ public class class_310 {
             if (matrices.depth() != 0) error("matrix stack left " + matrices.depth() + " pushed after AFTER_TRANSLUCENT");
             vertices = consumers.counts;
             itemPredicates();
+            crosshair = followed.method_5745(5.0, 1.0F, true) instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332 ? drawnAs(field_1687.method_8320(hit.method_17777())) : "nothing";
             field_1769.frameDone();
         }
         if (screen != null) {
@@ -194,6 +197,15 @@ public class class_310 {
                         provider.call(stack, field_1687, field_1724, 0))));
             });
         }
+    }
+
+    /** How the chunk builder draws a block in view: its render layer; a fluid also with its render handler's tint. */
+    private static String drawnAs(class_2680 state) {
+        class_3610 fluid = state.method_26227();
+        if (fluid.method_15769()) return "block " + class_7923.field_41175.method_10221(state.method_26204()) + ", layer " + BlockRenderLayerMap.INSTANCE.layers.getOrDefault(state.method_26204(), class_1921.solid());
+        FluidRenderHandler handler = FluidRenderHandlerRegistry.INSTANCE.get(fluid.method_15772());
+        return "fluid " + class_7923.field_41173.method_10221(fluid.method_15772()) + ", layer " + BlockRenderLayerMap.INSTANCE.layers.getOrDefault(fluid.method_15772(), class_1921.solid())
+                + ", tint " + (handler == null ? "none (no render handler)" : String.format("#%06X", handler.getFluidColor()));
     }
 
     /** ClientWorld.addParticle: culled beyond 32 blocks unless forced; a mod type is made by its registered factory. */
@@ -311,6 +323,7 @@ public class class_310 {
         list(out, "entities drawn this frame", entities);
         out.append("\nvertices this frame: ").append(vertices.isEmpty() ? "none" : vertices);
         out.append("\nworld renderer: ").append(field_1769.describe(field_1724 == null ? null : field_1724.method_24515()));
+        out.append("\nblock at the crosshair: ").append(crosshair);
         list(out, "item model predicates", predicates);
         out.append("\npayloads received: ").append(payloads.isEmpty() ? "none" : payloads);
         out.append("\nregistered: dimension effects ").append(DimensionRenderingRegistry.effectIds()).append(", block/fluid render layers ").append(BlockRenderLayerMap.INSTANCE.layers.size())

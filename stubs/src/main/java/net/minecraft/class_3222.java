@@ -61,9 +61,6 @@ public class class_3222 extends class_1657 {
         return player;
     }
 
-    // Host: the "game won" state change, which makes a client roll the end credits.
-    public void showEndCredits() { System.out.println("[to " + method_5820() + "] (end credits)"); }
-
     @Override
     public void method_5652(class_2487 nbt) { // Entity.writeCustomDataToNbt
         super.method_5652(nbt);

@@ -20,6 +20,10 @@ public class class_3244 {
         return receives.test(id);
     }
 
+    public void method_14364(class_2596<?> packet) { // ServerCommonNetworkHandler.sendPacket
+        System.out.println("[to " + field_14140.method_5820() + "] " + packet);
+    }
+
     public void sendPacket(class_8710 payload) {
         client.accept(payload);
     }

@@ -198,8 +198,8 @@ public final class HostMain {
                 class_243 hitPos = class_243.method_24953(pos).method_1019(class_243.method_24954(side.method_10163()).method_1021(0.5));
                 class_3965 hit = new class_3965(hitPos, side, pos, false);
                 class_2680 state = w.method_8320(pos);
-                class_1269 result = class_1269.field_5811;
-                if (!p.method_5715() || stack.method_7960()) result = state.onUseWithItem(stack, w, pos, p, hand, hit);
+                class_1269 result = net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.invoker().interact(p, w, hand, hit); // Fabric fires it first
+                if (result == class_1269.field_5811 && (!p.method_5715() || stack.method_7960())) result = state.onUseWithItem(stack, w, pos, p, hand, hit);
                 if (result == class_1269.field_52423) result = state.onUse(w, pos, p, hit);
                 if (!result.method_23665() && !stack.method_7960()) result = stack.method_7981(new class_1838(p, hand, hit));
                 if (!result.method_23665()) result = useItem(p, w, hand);
@@ -239,6 +239,8 @@ public final class HostMain {
 
     /** A right click with the hand's item, as the server's interaction manager handles it. */
     private static class_1269 useItem(class_3222 p, class_3218 w, class_1268 hand) {
+        class_1269 event = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker().interact(p, w, hand); // Fabric fires it first
+        if (event != class_1269.field_5811) return event;
         class_1799 stack = p.method_5998(hand);
         if (stack.method_7960() || p.method_7357().method_7904(stack)) return class_1269.field_5811;
         class_1269 result = stack.method_7913(w, p, hand);
