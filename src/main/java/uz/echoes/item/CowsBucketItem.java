@@ -89,8 +89,8 @@ public final class CowsBucketItem extends class_1755 {
 
 		world.method_8396(user, pos, lava ? class_3417.field_15202 : class_3417.field_15126, class_3419.field_15245, 1f, 1f);
 		// The drained stack itself is discarded. The result is always the variant picked from the
-		// fluid.
-		return class_1269.field_5812.method_61393(filled);
+		// fluid, exchanged for one empty bucket of the stack.
+		return class_1269.field_5812.method_61393(class_5328.method_30012(user.method_5998(hand), user, filled));
 	}
 
 	@Override

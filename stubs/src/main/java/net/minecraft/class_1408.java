@@ -34,7 +34,9 @@ public class class_1408 {
             mob.method_18800(dx / len * step, dy / len * step, dz / len * step);
             return;
         }
-        mob.method_18800(dx / flat * step, mob.method_18798().field_1351, dz / flat * step);
+        class_243 v = mob.method_18798();
+        if (v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350 > 4 * step * step) return; // pushed harder than it walks: it slides first
+        mob.method_18800(dx / flat * step, v.field_1351, dz / flat * step);
         if (mob.horizontalCollision && mob.method_24828()) mob.method_5762(0, 0.42, 0);
     }
 }

@@ -45,6 +45,9 @@ public class class_2246 {
     public static final class_2248 BASALT = reg("basalt", 1.25f);
     public static final class_2248 SMOOTH_BASALT = reg("smooth_basalt", 1.25f);
     public static final class_2248 BLACKSTONE = reg("blackstone", 1.5f);
+    public static final class_2248 GILDED_BLACKSTONE = reg("gilded_blackstone", 1.5f);
+    public static final class_2248 POLISHED_BLACKSTONE_BRICKS = reg("polished_blackstone_bricks", 1.5f);
+    public static final class_2248 CRACKED_DEEPSLATE_BRICKS = reg("cracked_deepslate_bricks", 3.5f);
     public static final class_2248 MAGMA_BLOCK = reg("magma_block", 0.5f);
     public static final class_2248 field_10471 = reg("end_stone", 3f); // Blocks.END_STONE
     public static final class_2248 field_10540 = reg("obsidian", s(50).method_9629(50f, 1200f), null); // Blocks.OBSIDIAN

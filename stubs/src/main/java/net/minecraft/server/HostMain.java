@@ -186,7 +186,7 @@ public final class HostMain {
                 class_1269 result = useItem(p, w, hand);
                 say("%s used %s: %s", p.method_5820(), stack, result);
                 for (int i = 0; i < ticks; i++) server.tick();
-                if (p.method_6115()) {
+                if (p.method_6115() && !(a.length > 4 && a[4].equals("hold"))) { // "hold": kept raised (a shield stays up)
                     p.method_6075();
                     say("%s released %s after %d tick(s)", p.method_5820(), stack, ticks);
                 }
