@@ -4,9 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import net.fabricmc.loader.impl.launch.Launch;
 
@@ -22,13 +25,24 @@ public final class HostRun {
         return Files.createTempDirectory("eovs32-world");
     }
 
+    /** A command "#wait MS" (a comment to the host) lets MS milliseconds of real time pass before the next one. */
     public static String run(Path world, String... commands) throws Exception {
         ClassLoader loader = Launch.init();
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
-            System.setIn(new ByteArrayInputStream((String.join("\n", commands) + "\n").getBytes(StandardCharsets.UTF_8)));
+            Iterator<String> lines = Arrays.asList(commands).iterator();
+            System.setIn(new SequenceInputStream(new java.util.Enumeration<InputStream>() {
+                public boolean hasMoreElements() { return lines.hasNext(); }
+                public InputStream nextElement() {
+                    String line = lines.next();
+                    if (line.startsWith("#wait ")) {
+                        try { Thread.sleep(Long.parseLong(line.substring(6))); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                    }
+                    return new ByteArrayInputStream((line + "\n").getBytes(StandardCharsets.UTF_8));
+                }
+            }));
             System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
             Class.forName("net.minecraft.server.HostMain", true, loader).getMethod("main", String[].class)
                     .invoke(null, (Object) new String[] {world.toString()});

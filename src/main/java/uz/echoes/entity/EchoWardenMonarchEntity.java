@@ -1,5 +1,7 @@
 package uz.echoes.entity;
 
+import java.util.UUID;
+
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1937;
@@ -16,11 +18,14 @@ import uz.echoes.boss.EchoBossBarManager;
 import uz.echoes.boss.EchoBossDarkPulseAttack;
 import uz.echoes.boss.EchoBossDefeatManager;
 import uz.echoes.boss.EchoBossVfxSync;
+import uz.echoes.world.EchoDimensionKeys;
+import uz.echoes.world.EchoDimensionPersistentState;
 
 /**
  * The echo dimension's boss: a warden that never digs away or despawns, shows a boss bar to
- * players within BAR_RANGE and casts a dark pulse every PULSE_INTERVAL_TICKS while a player is
- * within PULSE_RANGE. Its death is handed to EchoBossDefeatManager once.
+ * players within BAR_RANGE (unless the boss cycle tracks another monarch there) and casts a dark
+ * pulse every PULSE_INTERVAL_TICKS while a player is within PULSE_RANGE. Its death is handed to
+ * EchoBossDefeatManager once.
  */
 public class EchoWardenMonarchEntity extends class_7260 implements GeoEntity {
     private static final int PULSE_INTERVAL_TICKS = 240;
@@ -60,6 +65,13 @@ public class EchoWardenMonarchEntity extends class_7260 implements GeoEntity {
     }
 
     private void updateBossBar(class_3218 world) {
+        // The world has one bar: while the boss cycle tracks another monarch here, it is theirs.
+        UUID tracked = world.method_27983().equals(EchoDimensionKeys.ECHO_DIMENSION)
+                ? EchoDimensionPersistentState.get(world).getActiveBossUuid() : null;
+        if (tracked != null && !tracked.equals(method_5667())) {
+            detachEchoBossBar();
+            return;
+        }
         if (bossBar == null || !EchoBossBarManager.isCurrentBossBar(this, bossBar)) {
             bossBar = EchoBossBarManager.attachBossBar(this);
         }

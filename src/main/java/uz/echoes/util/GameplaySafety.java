@@ -152,13 +152,14 @@ public final class GameplaySafety {
         // The two frame sides must sit exactly 21 apart horizontally and 7 apart vertically. For
         // example, 5 steps to the left requires 16 steps to the right, leaving a 20-by-6 interior.
         if (left < 1 || right < 1 || down < 1 || up < 1 || left + right != 21 || down + up != 7) return false;
-        // Corners are checked as well, so a ring with open corners is rejected.
-        if (alongX) {
-            return frameAt(world, pos, -left, -down, 0) && frameAt(world, pos, -left, up, 0)
-                    && frameAt(world, pos, right, -down, 0) && frameAt(world, pos, right, up, 0);
+        // The whole ring is checked, corners included, so a frame with any block missing is rejected.
+        for (int a = -left; a <= right; a++) {
+            for (int b = -down; b <= up; b++) {
+                boolean ring = a == -left || a == right || b == -down || b == up;
+                if (ring && !frameAt(world, pos, alongX ? a : 0, b, alongX ? 0 : a)) return false;
+            }
         }
-        return frameAt(world, pos, 0, -down, -left) && frameAt(world, pos, 0, up, -left)
-                && frameAt(world, pos, 0, -down, right) && frameAt(world, pos, 0, up, right);
+        return true;
     }
 
     /**

@@ -19,7 +19,8 @@ import uz.echoes.entity.EchoWardenMonarchEntity;
 import uz.echoes.registry.ModEntities;
 
 /**
- * The boss cycle on the echo world's tick: a triggered spawn counts down, then the monarch
+ * The boss cycle on the echo world's tick (which also starts the arena build while players are
+ * here and it is missing): a triggered spawn counts down, then the monarch
  * appears at the arena centre (or a monarch already there is taken over). While players are
  * present the tracked boss is looked for each second; one missing for MISSING_GRACE_CHECKS looks
  * in a row is given up and spawned anew. A pending spawn with nobody left in the world is called
@@ -49,6 +50,10 @@ public final class EchoArenaWorldEvents {
             return;
         }
         EchoDimensionPersistentState state = EchoDimensionPersistentState.get(world);
+        // Any stay here (a /tp, a restart in the middle of the build) starts or resumes the arena.
+        if (!state.isArenaGenerated() && !EchoArenaAsyncBuilder.isGenerating(world) && !world.method_18456().isEmpty()) {
+            EchoArenaFixer.generateArena(world);
+        }
         if (state.isBossDefeated()) {
             return;
         }
@@ -117,6 +122,9 @@ public final class EchoArenaWorldEvents {
             return cached;
         }
         FOUND.remove(world);
+        if (cached != null) {
+            cached.detachEchoBossBar(); // a boss gone from here (unloaded, moved away) leaves no bar behind
+        }
         List<EchoWardenMonarchEntity> found = world.method_8390(EchoWardenMonarchEntity.class, SEARCH_BOX, class_1309::method_5805);
         EchoWardenMonarchEntity result = found.isEmpty() ? null : found.get(0);
         for (EchoWardenMonarchEntity candidate : found) {

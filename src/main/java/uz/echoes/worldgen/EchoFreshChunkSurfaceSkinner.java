@@ -53,10 +53,9 @@ public final class EchoFreshChunkSurfaceSkinner {
             int bottomY,
             int topY
     ) {
-        // Heightmap values are one above the top block, so -1 gives the top block's Y, clamped
-        // into the chunk.
-        int worldSurfaceY = clamp(chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ) - 1, bottomY, topY);
-        int oceanFloorY = clamp(chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ) - 1, bottomY, topY);
+        // sampleHeightmap gives the top block's Y, clamped into the chunk.
+        int worldSurfaceY = clamp(chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ), bottomY, topY);
+        int oceanFloorY = clamp(chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ), bottomY, topY);
         if (worldSurfaceY < bottomY || oceanFloorY < bottomY) {
             return;
         }

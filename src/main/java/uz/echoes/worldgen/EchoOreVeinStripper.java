@@ -20,7 +20,8 @@ public final class EchoOreVeinStripper {
         int startX = chunkPos.method_8326();
         int startZ = chunkPos.method_8328();
         class_2338.class_2339 cursor = new class_2338.class_2339();
-        class_2680 water = class_2246.field_10382.method_9564();
+        class_2680 stone = class_2246.field_10340.method_9564();
+        class_2680 deepslate = class_2246.field_28888.method_9564();
         int changed = 0;
 
         // Fixed band -64..64 inclusive, 129 layers × 256 columns = 33024 reads per chunk,
@@ -33,9 +34,9 @@ public final class EchoOreVeinStripper {
                     if (!isRemovedOre(state.method_26204())) {
                         continue;
                     }
-                    // Every matching block becomes the default field_10382 state. The count of
-                    // replacements is returned.
-                    chunk.method_12010(cursor, water, false);
+                    // Every matching block becomes the host rock: deepslate below y 0, stone
+                    // above. The count of replacements is returned.
+                    chunk.method_12010(cursor, y < 0 ? deepslate : stone, false);
                     changed++;
                 }
             }

@@ -88,7 +88,7 @@ public final class FatalOceanChunkCleaner {
 
     /**
      * True when any fatal ocean biome column has its floor above y 0 or its surface above y 63.
-     * Heightmap values sit one above the top block, hence the minus one.
+     * sampleHeightmap gives the top block itself.
      */
     private static boolean needsStrictFatalOceanCleanup(class_2818 chunk) {
         class_1923 chunkPos = chunk.method_12004();
@@ -99,8 +99,8 @@ public final class FatalOceanChunkCleaner {
                 if (!FatalOceanShape.isFatalOceanBiome(x, z)) {
                     continue;
                 }
-                int floor = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ) - 1;
-                int surface = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ) - 1;
+                int floor = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ);
+                int surface = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ);
                 if (floor > 0 || surface > 63) {
                     return true;
                 }

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
@@ -67,6 +68,8 @@ public final class FatalOceanRepairManager {
         });
 
         ServerTickEvents.END_SERVER_TICK.register(FatalOceanRepairManager::tick);
+        // A session ends with its server: the next one (another world, or the same reopened) starts clean.
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> { QUEUE.clear(); QUEUED.clear(); REPAIRED_THIS_SESSION.clear(); });
     }
 
     private static void tick(MinecraftServer server) {

@@ -147,10 +147,11 @@ public final class FatalOceanShape {
             class_2680 water,
             class_2680 floor,
             class_2680 support) {
-        // The top block is the higher of the two heightmaps, minus 1. The scan always reaches at
-        // least y 64, so water up to SEA_LEVEL is written even on low ground.
-        int oceanFloor = chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ) - 1;
-        int worldSurface = chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ) - 1;
+        // The top block is the higher of the two heightmaps (sampleHeightmap gives the top block's
+        // Y). The scan always reaches at least y 64, so water up to SEA_LEVEL is written even on
+        // low ground.
+        int oceanFloor = chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ);
+        int worldSurface = chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ);
         int originalSurface = Math.max(oceanFloor, worldSurface);
         int scanTop = Math.max(SEA_LEVEL + 1, originalSurface);
         // The bed is clamped to 0..62, so it always stays below the sea surface.
@@ -216,8 +217,8 @@ public final class FatalOceanShape {
                     continue;
                 }
 
-                int surface = chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ) - 1;
-                int floorY = chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ) - 1;
+                int surface = chunk.method_12005(class_2902.class_2903.field_13194, localX, localZ);
+                int floorY = chunk.method_12005(class_2902.class_2903.field_13195, localX, localZ);
                 // Columns whose surface is at or below sea level and whose floor is at or below y
                 // 0 are treated as already shaped and skipped.
                 if (surface <= SEA_LEVEL && floorY <= DEEP_BED_Y) {

@@ -119,10 +119,9 @@ public final class FatalOceanSurfaceResidueCleaner {
         int bedY = 0;
         for (int localX = 0; localX < 16; localX++) {
             for (int localZ = 0; localZ < 16; localZ++) {
-                // A heightmap gives the first free y above the top block, so 1 is subtracted to
-                // get the top block itself.
-                int floorY = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ) - 1;
-                int surfaceY = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ) - 1;
+                // sampleHeightmap gives the top block itself.
+                int floorY = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ);
+                int surfaceY = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ);
                 // Residue shows up as a floor above the bed or a surface above sea level.
                 if (floorY > bedY || surfaceY > 63) {
                     return true;
@@ -198,10 +197,10 @@ public final class FatalOceanSurfaceResidueCleaner {
         // The column's heightmaps bound the scan, capped at the chunk top and at y 100.
         int worldSurface = Math.min(
                 chunk.method_31607() + chunk.method_31605() - 1,
-                chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ) - 1);
+                chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ));
         int oceanFloor = Math.min(
                 chunk.method_31607() + chunk.method_31605() - 1,
-                chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ) - 1);
+                chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ));
         int bedY = 0;
         // The scan starts at least at 63, so the water layer is refilled even below a low surface,
         // and never above 100. Surface 70 with floor 40 scans from 70; surface 120 scans from 100.

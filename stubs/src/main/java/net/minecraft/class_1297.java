@@ -131,7 +131,8 @@ public abstract class class_1297 {
         horizontalCollision = sx != dx || sz != dz;
         if (sx != dx) vx = 0;
         if (sz != dz) vz = 0;
-        if (onGround) field_6017 = 0; else if (dy < 0) field_6017 -= (float) sy;
+        boolean inWater = world.method_8316(class_2338.method_49637(x, y, z)).method_15767(class_3486.field_15517); // water breaks a fall
+        if (onGround || inWater) field_6017 = 0; else if (dy < 0) field_6017 -= (float) sy;
     }
 
     private double clip(int axis, double d) {

@@ -62,6 +62,10 @@ public class class_1299<T extends class_1297> {
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 group) { return new class_1300<>(factory, group); } // EntityType$Builder.create
         public class_1300<T> method_17687(float width, float height) { this.width = width; this.height = height; return this; } // EntityType$Builder.dimensions
         public class_1300<T> method_19947() { fireImmune = true; return this; } // EntityType$Builder.makeFireImmune
-        public class_1299<T> method_5905(class_5321<class_1299<?>> key) { return new class_1299<>(factory, group, width, height, fireImmune); } // EntityType$Builder.build
+        public class_1299<T> method_5905(class_5321<class_1299<?>> key) { // EntityType$Builder.build
+            // The game's data fixer knows only vanilla ids (vanilla types are built here with a null key); others are logged.
+            if (key != null && !key.method_29177().method_12836().equals("minecraft")) org.apache.logging.log4j.LogManager.getLogger("Util").error("No data fixer registered for {}", key.method_29177());
+            return new class_1299<>(factory, group, width, height, fireImmune);
+        }
     }
 }

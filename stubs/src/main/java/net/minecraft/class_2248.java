@@ -64,6 +64,8 @@ public class class_2248 extends class_4970 implements class_1935 {
         int total = 0;
         for (JsonElement e : pool.getAsJsonArray("entries")) {
             JsonObject o = e.getAsJsonObject();
+            // alternatives: the first child whose conditions hold; no tool here is enchanted, so the first without conditions
+            if (o.get("type").getAsString().endsWith("alternatives")) for (JsonElement c : o.getAsJsonArray("children")) if (!c.getAsJsonObject().has("conditions")) { o = c.getAsJsonObject(); break; }
             if (!o.get("type").getAsString().endsWith("item")) throw new IllegalStateException("Unsupported loot entry " + o);
             entries.add(o);
             total += o.has("weight") ? o.get("weight").getAsInt() : 1;

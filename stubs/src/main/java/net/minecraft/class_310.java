@@ -326,6 +326,7 @@ public class class_310 {
         out.append("\nblock at the crosshair: ").append(crosshair);
         list(out, "item model predicates", predicates);
         out.append("\npayloads received: ").append(payloads.isEmpty() ? "none" : payloads);
+        out.append("\nboss bars shown: ").append(class_3213.SHOWN.stream().filter(b -> b.method_14092().contains(followed)).map(Object::toString).toList());
         out.append("\nregistered: dimension effects ").append(DimensionRenderingRegistry.effectIds()).append(", block/fluid render layers ").append(BlockRenderLayerMap.INSTANCE.layers.size())
                 .append(", entity renderers drawn with ").append(renderers.size()).append(" renderer(s)");
         list(out, "errors", new ArrayList<>(errors));

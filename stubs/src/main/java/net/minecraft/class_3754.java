@@ -7,7 +7,7 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * A plain terrain: bedrock at the bottom, deepslate below y 0, stone up to a gently varying height (61..70, from the
- * seed), water up to the sea level; the surface step puts dirt and a grass block (dirt under water) on top.
+ * seed) with ore veins, water up to the sea level; the surface step puts dirt and a grass block (dirt under water) on top.
  */
 public class class_3754 extends class_2794 {
     private final int seaLevel;
@@ -40,7 +40,8 @@ public class class_3754 extends class_2794 {
             int x = chunk.method_12004().method_8326() + lx, z = chunk.method_12004().method_8328() + lz;
             int height = surfaceY(x, z, noiseConfig.seed());
             for (int y = bottom; y <= Math.max(height, seaLevel); y++) {
-                chunk.method_12010(pos.method_10103(x, y, z), y == bottom ? bedrock : y > height ? water : y < 0 ? deepslate : stone, false);
+                class_2680 vein = y > height ? null : vein(x, y, z, noiseConfig.seed());
+                chunk.method_12010(pos.method_10103(x, y, z), y == bottom ? bedrock : y > height ? water : vein != null ? vein : y < 0 ? deepslate : stone, false);
             }
         }
         return CompletableFuture.completedFuture(chunk);
@@ -59,6 +60,13 @@ public class class_3754 extends class_2794 {
                 chunk.method_12010(pos, y == top && dry ? grass : dirt, false);
             }
         }
+    }
+
+    /** The noise step's ore veins: thin ribbons of copper ore in stone (y 0..50), deepslate iron ore below (y -60..-8), a tenth raw blocks. */
+    private static class_2680 vein(int x, int y, int z, long seed) {
+        if (y < -60 || y > 50 || (y > -8 && y < 0) || Math.abs(valueNoise(x / 10.0 + y / 6.0, z / 10.0 - y / 8.0, seed + 2) - 0.5) > 0.006) return null;
+        boolean raw = lattice(x * 31 + y, z, seed + 3) < 0.1;
+        return (y < 0 ? raw ? class_2246.field_33508 : class_2246.field_29027 : raw ? class_2246.field_33509 : class_2246.field_27120).method_9564();
     }
 
     /** The terrain height at a column: two octaves of smooth value noise of the seed. */

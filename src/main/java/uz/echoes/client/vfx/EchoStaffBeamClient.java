@@ -92,6 +92,8 @@ public final class EchoStaffBeamClient {
             // This turns local +Y onto the beam direction, so the beam drawn along Y runs from
             // start toward end.
             matrices.method_22907(new Quaternionf().rotateTo(0.0F, 1.0F, 0.0F, dx, dy, dz));
+            // The beacon renderer centres its beam in a block (+0.5 on local X and Z): undo that.
+            matrices.method_22904(-0.5D, 0.0D, -0.5D);
             class_822.method_3545(
                     matrices,
                     consumers,

@@ -131,6 +131,12 @@ public final class HostMain {
                 for (class_1297 e : targets) e.method_5768((class_3218) e.method_37908());
                 say(targets.size() == 1 ? "Killed " + name(targets.get(0)) : "Killed " + targets.size() + " entities");
             }
+            case "tag" -> { // tag <targets> add <name>
+                if (!arg(a, 2).equals("add")) throw new IllegalArgumentException("Only /tag <targets> add <name> is supported");
+                List<class_1297> targets = select(src, arg(a, 1));
+                for (class_1297 e : targets) e.method_5780(arg(a, 3));
+                say("Added tag '%s' to %s", a[3], targets.size() == 1 ? name(targets.get(0)) : targets.size() + " entities");
+            }
             case "damage" -> {
                 float amount = Float.parseFloat(arg(a, 2));
                 int by = Arrays.asList(a).indexOf("by");
@@ -253,6 +259,11 @@ public final class HostMain {
             case "block" -> {
                 class_2338 pos = blockPos(a, 2, server.consoleSource());
                 say("%s", (a.length > 5 ? world(a[5]) : server.method_30002()).method_8320(pos));
+            }
+            case "biome" -> { // what the debug screen (F3) shows
+                class_2338 pos = blockPos(a, 2, server.consoleSource());
+                net.minecraft.class_6880<?> biome = (a.length > 5 ? world(a[5]) : server.method_30002()).method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4).getBiome(pos.method_10263(), pos.method_10264(), pos.method_10260());
+                say("%s", biome == null ? "none" : biome.comp_349());
             }
             case "count" -> {
                 class_3218 w = a.length > 9 ? world(a[9]) : server.method_30002();
