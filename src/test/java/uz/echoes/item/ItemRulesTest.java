@@ -75,11 +75,11 @@ class ItemRulesTest {
                 "/setblock 0 102 10 minecraft:air", portal, "/show block 1 102 10", "/stop");
         assertTrue(out.contains("took 36532b5e-c442-3dbb-a24c-c7e55d0f979a to eovs32:echo_dimension"), out);
         // a 19 by 6 frame holds no portal, nor does open ground, a 20 by 6 one does; the pad replaces water only;
-        // a frame block gone clears at least its row
+        // a frame block gone clears the whole portal
         List<String> shown = shown(out);
         assertEquals(List.of("0 eovs32:echo_portal", "minecraft:air", "120 eovs32:echo_portal", "minecraft:chest",
                 "minecraft:reinforced_deepslate"), shown.subList(0, 5));
-        assertTrue(shown.get(5).matches("(0|100) eovs32:echo_portal") && shown.get(6).equals("minecraft:air"), shown.toString());
+        assertTrue(shown.get(5).equals("0 eovs32:echo_portal") && shown.get(6).equals("minecraft:air"), shown.toString());
     }
 
     /** The first line printed after each /show command. */
