@@ -6,14 +6,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Reads the host's printed replies: the lines a given command printed, and where an entity stood. */
-final class Replies {
+public final class Replies {
     private static final Pattern AT = Pattern.compile(" \\(([0-9a-f-]{36})\\) at (-?[0-9.]+), (-?[0-9.]+), (-?[0-9.]+)");
 
     private Replies() {
     }
 
     /** What the nth (from 0) run of the command printed, up to the next command. */
-    static String reply(String out, String command, int nth) {
+    public static String reply(String out, String command, int nth) {
         int at = -1;
         for (int i = 0; i <= nth; i++) {
             at = out.indexOf("> " + command + "\n", at + 1);

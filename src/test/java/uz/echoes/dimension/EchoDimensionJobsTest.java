@@ -2,6 +2,7 @@ package uz.echoes.dimension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static uz.echoes.Replies.reply;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,17 +27,6 @@ class EchoDimensionJobsTest {
         } finally {
             System.clearProperty("host.seed");
         }
-    }
-
-    /** The text the nth (from 0) run of a command printed. */
-    static String reply(String out, String command, int nth) {
-        int at = -1;
-        for (int i = 0; i <= nth; i++) {
-            at = out.indexOf("> " + command + "\n", at + 1);
-            if (at < 0) throw new AssertionError("no reply " + nth + " to " + command + " in:\n" + out);
-        }
-        int start = out.indexOf('\n', at) + 1, end = out.indexOf("\n> ", start);
-        return out.substring(start, end < 0 ? out.length() : end + 1);
     }
 
     /** The number a /show count printed. */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static uz.echoes.dimension.EchoDimensionJobsTest.E;
 import static uz.echoes.dimension.EchoDimensionJobsTest.count;
-import static uz.echoes.dimension.EchoDimensionJobsTest.reply;
+import static uz.echoes.Replies.reply;
 import static uz.echoes.dimension.EchoDimensionJobsTest.run;
 
 import org.junit.jupiter.api.Test;
