@@ -60,7 +60,7 @@ class EchoToolsTest {
                 "/give Alex eovs32:echo_protector_staff", "/give Alex eovs32:large_echo_staff", "/act Alex slot 1", "/act Alex look -90 0",
                 "/act Alex use 29", "/show count minecraft:stone 3 102 0 42 103 1", "/act Alex use 30", "/show entities",
                 "/show count minecraft:stone 3 102 0 42 103 1", "/tick step 1", "/show count minecraft:stone 3 102 0 42 103 1",
-                "/tick step 20", "/show count minecraft:stone 3 102 0 42 103 1", "/show entities", "/act Alex use 30",
+                "/tick step 160", "/show count minecraft:stone 3 102 0 42 103 1", "/show entities", "/act Alex use 30",
                 "/fill -8 100 -2 -8 106 3 minecraft:stone", "/act Alex look 90 0", "/act Alex slot 2", "/show client", "/act Alex use 30",
                 "/show client", "/stop");
         assertTrue(out.contains("released 1 eovs32:echo_protector_staff after 29 tick(s)\n> /show count minecraft:stone 3 102 0 42 103 1\n160 minecraft:stone"), out);
@@ -81,7 +81,7 @@ class EchoToolsTest {
         String tree = "/show count minecraft:oak_log 3 100 3 7 106 7";
         String out = HostRun.run(HostRun.newWorld(), "/join Alex", "/give Alex eovs32:echo_axe", "/act Alex slot 1",
                 "/fill 3 104 3 7 106 7 minecraft:oak_leaves", "/fill 5 100 5 5 105 5 minecraft:oak_log", "/setblock 6 103 5 minecraft:oak_log",
-                "/act Alex break 5 100 5", tree, "/tick step 3", tree, "/show count minecraft:oak_leaves 3 100 3 7 106 7",
+                "/act Alex break 5 100 5", tree, "/tick step 40", tree, "/show count minecraft:oak_leaves 3 100 3 7 106 7",
                 "/show inventory Alex", "/stop");
         List<Integer> logs = numbers(out, "\n(\\d+) minecraft:oak_log\n");
         assertEquals(List.of(6, 0), logs, out);

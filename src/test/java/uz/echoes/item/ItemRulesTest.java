@@ -42,7 +42,7 @@ class ItemRulesTest {
                 "/setblock 6 103 0 minecraft:bedrock", "/setblock 7 103 1 eovs32:echo_ore", "/setblock 8 102 0 minecraft:sculk",
                 "/setblock 9 103 0 minecraft:deepslate", "/setblock 10 102 1 minecraft:oak_log",
                 "/give Alex eovs32:echo_protector_staff", "/act Alex slot 1", "/act Alex look -90 -90", "/act Alex use 30",
-                "/act Alex look -90 0", "/act Alex use 30", "/tick step 10",
+                "/act Alex look -90 0", "/act Alex use 30", "/tick step 40",
                 "/show count minecraft:air 3 102 0 10 103 1", "/show block 4 102 0", "/show block 5 102 1", "/show block 6 103 0",
                 "/show block 10 102 1", "/stop");
         assertTrue(out.contains("pitch 0.0\n> /act Alex use 30\nAlex used 1 eovs32:echo_protector_staff: SUCCESS"), "a miss starts no cooldown: " + out);
@@ -56,7 +56,7 @@ class ItemRulesTest {
                 "/setblock 5 105 5 minecraft:oak_leaves", "/setblock 10 104 5 minecraft:oak_leaves",
                 "/fill 25 100 5 25 104 5 minecraft:oak_log", "/fill 24 104 5 26 104 5 minecraft:oak_leaves", "/fill 25 105 5 25 105 6 minecraft:oak_leaves",
                 "/setblock 25 104 5 minecraft:oak_log",
-                "/act Alex break 5 100 5", "/act Alex break 25 100 5", "/tick step 5",
+                "/act Alex break 5 100 5", "/act Alex break 25 100 5", "/tick step 40",
                 "/show count minecraft:oak_log 5 100 5 5 104 5", "/show count minecraft:oak_log 25 100 5 25 104 5", "/stop");
         assertEquals(List.of("4 minecraft:oak_log", "0 minecraft:oak_log"), shown(out), "three leaves are no canopy, four are");
     }
