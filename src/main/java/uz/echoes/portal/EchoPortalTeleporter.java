@@ -49,8 +49,7 @@ public final class EchoPortalTeleporter {
         }
         ORIGINS.put(player.method_5667(), new Origin(from, player.method_19538(), player.method_36454(), player.method_36455()));
         class_2338 center = EchoArenaFixer.PLATFORM_CENTER;
-        EchoArenaAsyncBuilder.loadChunk(echo, center.method_10069(-4, 0, 0));
-        EchoArenaAsyncBuilder.loadChunk(echo, center.method_10069(4, 0, 0));
+        EchoArenaAsyncBuilder.loadPlatformChunks(echo);
         class_2338 landing;
         if (EchoArenaAsyncBuilder.isArenaBuilt(echo)) {
             EchoSpawnPlatform.createPlatform(echo, center);

@@ -97,6 +97,17 @@ public final class EchoArenaAsyncBuilder {
         }
     }
 
+    /** Loads the chunks under the spawn platform (x -4..4 round PLATFORM_CENTER; its z rows share one chunk). */
+    public static void loadPlatformChunks(class_3218 world) {
+        loadChunk(world, EchoArenaFixer.PLATFORM_CENTER.method_10069(-4, 0, 0));
+        loadChunk(world, EchoArenaFixer.PLATFORM_CENTER.method_10069(4, 0, 0));
+    }
+
+    /** The arena floor at a squared distance from the centre: the inner disc of radius 6, else the outer floor. */
+    static class_2680 floorState(int distanceSq) {
+        return (distanceSq <= 36 ? class_2246.field_28896 : class_2246.field_28892).method_9564();
+    }
+
     private static void tick(class_3218 world) {
         Job job = JOBS.get(world);
         if (job == null) {
@@ -142,7 +153,7 @@ public final class EchoArenaAsyncBuilder {
                     continue;
                 }
                 add(changes, x, FLOOR_Y - 1, z, support);
-                add(changes, x, FLOOR_Y, z, distanceSq <= 36 ? inner : floor);
+                add(changes, x, FLOOR_Y, z, floorState(distanceSq));
                 // The rim is a fence ring between radius 40 and 42, open where the bridge enters.
                 if (distanceSq > 40 * 40 && !(z < 0 && Math.abs(x) <= BRIDGE_HALF_WIDTH)) {
                     add(changes, x, FLOOR_Y + 1, z, fence);
@@ -170,8 +181,7 @@ public final class EchoArenaAsyncBuilder {
 
         changes.add(new BlockChange(EchoArenaFixer.ALTAR_POS, ModBlocks.ECHO_ALTAR.method_9564(), CHANGE_FLAGS));
         // The platform's changes are read from the world, so its chunks are loaded first.
-        loadChunk(world, EchoArenaFixer.PLATFORM_CENTER.method_10069(-4, 0, 0));
-        loadChunk(world, EchoArenaFixer.PLATFORM_CENTER.method_10069(4, 0, 0));
+        loadPlatformChunks(world);
         EchoSpawnPlatform.createPlatform(world, EchoArenaFixer.PLATFORM_CENTER, changes);
         return changes;
     }

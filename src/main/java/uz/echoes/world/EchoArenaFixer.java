@@ -86,8 +86,6 @@ public final class EchoArenaFixer {
      */
     public static void polishPostBossCenter(class_3218 world) {
         EchoArenaAsyncBuilder.loadChunk(world, ARENA_CENTER);
-        class_2680 inner = class_2246.field_28896.method_9564();
-        class_2680 floor = class_2246.field_28892.method_9564();
         class_2680 air = class_2246.field_10124.method_9564();
         int floorY = EchoArenaAsyncBuilder.FLOOR_Y;
         for (int x = -CENTER_CLEAR_RADIUS; x <= CENTER_CLEAR_RADIUS; x++) {
@@ -97,7 +95,7 @@ public final class EchoArenaFixer {
                     continue;
                 }
                 class_2338 floorPos = new class_2338(x, floorY, z);
-                class_2680 wanted = distanceSq <= 36 ? inner : floor;
+                class_2680 wanted = EchoArenaAsyncBuilder.floorState(distanceSq);
                 if (!world.method_8320(floorPos).equals(wanted)) {
                     world.method_8652(floorPos, wanted, 2);
                 }
