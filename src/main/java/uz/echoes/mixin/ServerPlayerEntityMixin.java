@@ -16,7 +16,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import uz.echoes.endgame.EchoCompletionTracker;
 import uz.echoes.item.EchoPickaxeCounterAccess;
 import uz.echoes.item.EchoStarterBookAccess;
-import uz.echoes.item.RoarShieldCooldownAccess;
 import uz.echoes.world.EchoDimensionKeys;
 import uz.echoes.world.EchoTeleportRenderGuard;
 import uz.echoes.world.EchoWardenPetManager;
@@ -59,7 +58,7 @@ public class ServerPlayerEntityMixin {
 
     /**
      * copyFrom builds the replacement player, for example on respawn. Without these copies, the
-     * pickaxe count, starter-book flag, roar-shield cooldown and completion data would reset to defaults.
+     * pickaxe count, starter-book flag and completion data would reset to defaults.
      */
     @Inject(method = "copyFrom(Lnet/minecraft/server/network/ServerPlayerEntity;Z)V", at = @At("TAIL"), require = 1)
     private void eovs32$copyEchoCompletion(class_3222 oldPlayer, boolean alive, CallbackInfo ci) {
@@ -70,7 +69,6 @@ public class ServerPlayerEntityMixin {
         EchoStarterBookAccess oldBook = (EchoStarterBookAccess) oldPlayer;
         EchoStarterBookAccess newBook = (EchoStarterBookAccess) newPlayer;
         newBook.eovs32$setReceivedStarterBook(oldBook.eovs32$hasReceivedStarterBook());
-        ((RoarShieldCooldownAccess) newPlayer).eovs32$setRoarShieldAbilityCooldown(((RoarShieldCooldownAccess) oldPlayer).eovs32$getRoarShieldAbilityCooldown());
         EchoCompletionTracker.copy(oldPlayer, newPlayer);
     }
 }

@@ -123,7 +123,8 @@ public final class EchoDistantTravelManager {
             return true;
         }
 
-        boolean queued = requestInternal(
+        // Each refusal in requestInternal tells the player its own reason.
+        requestInternal(
                 player,
                 target.comp_2821().field_1352,
                 target.comp_2821().field_1351,
@@ -136,10 +137,6 @@ public final class EchoDistantTravelManager {
                 target.comp_2825(),
                 target.comp_2864()
         );
-        if (!queued) {
-            player.method_7353(class_2561.method_43470("Far Echo teleport was paused because another destination is generating.")
-                    .method_27692(class_124.field_1061), false);
-        }
         return true;
     }
 

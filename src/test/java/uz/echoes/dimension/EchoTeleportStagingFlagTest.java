@@ -25,7 +25,8 @@ class EchoTeleportStagingFlagTest {
         String staged = reply(out, "/tp Alex 2000 75 2000", 0);
         assertTrue(staged.contains("[to Alex] Preparing the Echo destination chunk…") && !staged.contains("2000.00"), "staged, not moved yet: " + out);
         assertTrue(reply(out, "/tp Alex 2000 75 3000", 0).contains("[to Alex] That far Echo teleport is already being prepared."), out);
-        assertTrue(reply(out, "/tp Bob 3000 75 2000", 0).contains("[to Bob] Another distant Echo destination is already generating."), out);
+        String refused = reply(out, "/tp Bob 3000 75 2000", 0);
+        assertTrue(refused.contains("[to Bob] Another distant Echo destination is already generating.") && !refused.contains("paused"), "its own reason alone: " + out);
         assertTrue(reply(out, "/tp Bob 100 80 0", 0).startsWith("Teleported Bob to 100.00, 80.00, 0.00"), "a short teleport is not staged: " + out);
         assertTrue(reply(out, "/echoperf", 0).contains("Travel: 0 recent destinations, pending true"), out);
         String alex = reply(out, "/data get entity Alex", 0);

@@ -44,20 +44,18 @@ class PlayerDataTest {
     }
 
     @Test
-    void playerDataSurvivesSaveReloadAndRespawn() throws Exception {
+    void playerDataSurvivesRespawn() throws Exception {
         Path world = HostRun.newWorld();
-        HostRun.run(world, "/join Alex", "/give Alex eovs32:roar_shield", "/act Alex slot 1", "/act Alex use", "/stop");
+        HostRun.run(world, "/join Alex", "/stop");
         editSave(world, "Alex", data -> {
             data.method_10569("eovs32_echo_pickaxe_mined", 7);
             data.method_10556("eovs32_echo_completed", true);
             data.method_10544("eovs32_echo_completed_at", 1234L);
             data.method_10569("eovs32_echo_completion_count", 2);
         });
-        String reload = HostRun.run(world, "/join Alex", "/data get entity Alex", "/kill Alex", "/tick step 10",
-                "/data get entity Alex", "/stop");
-        String kept = "eovs32_echo_completed:1b,eovs32_echo_completed_at:1234L,eovs32_echo_completion_count:2,eovs32_echo_pickaxe_mined:7,";
-        assertTrue(reload.contains(kept + "eovs32_roar_shield_ability_cooldown:300,eovs32_starter_book_given:1b"), reload);
-        assertTrue(reload.contains(kept + "eovs32_roar_shield_ability_cooldown:290,eovs32_starter_book_given:1b"), "after the respawn: " + reload);
+        String out = HostRun.run(world, "/join Alex", "/kill Alex", "/tick step 10", "/data get entity Alex", "/stop");
+        assertTrue(out.contains("eovs32_echo_completed:1b,eovs32_echo_completed_at:1234L,eovs32_echo_completion_count:2,eovs32_echo_pickaxe_mined:7,"
+                + "eovs32_roar_shield_ability_cooldown:0,eovs32_starter_book_given:1b"), out);
     }
 
     @Test
