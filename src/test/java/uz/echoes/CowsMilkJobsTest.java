@@ -28,7 +28,17 @@ class CowsMilkJobsTest {
         assertTrue(all.contains("slot 1: 1 eovs32:cows_milk_bucket") && all.contains("slot 3: 1 eovs32:cows_lava_bucket")
                 && all.contains("slot 4: 1 eovs32:cows_milk_bucket"), "lava, milk, and the cow's milk: " + out);
         assertTrue(out.contains("Alex used 1 eovs32:cows_water_bucket: SUCCESS (hand: 1 eovs32:cows_bucket)"), out);
-        assertTrue(reply(out, "/show block 0 99 2", 0).equals("minecraft:water\n") && reply(out, "/show block 0 99 2", 1).equals("eovs32:milk\n"), out);
+        assertTrue(reply(out, "/show block 0 99 2", 0).equals("minecraft:water[level=0]\n") && reply(out, "/show block 0 99 2", 1).equals("eovs32:milk[level=0]\n"), out);
+    }
+
+    @Test
+    void pouredMilkFlowsToItsSides() throws Exception {
+        String out = run("/give Alex eovs32:cows_milk_bucket", "/act Alex slot 1", "/act Alex look 0 35", "/act Alex use",
+                "/tick step 4", "/show count eovs32:milk -3 100 -3 3 100 3", "/tick step 56", "/show block 0 100 2",
+                "/show block 1 100 2", "/show count eovs32:milk -3 100 -3 3 100 3");
+        assertTrue(reply(out, "/show count eovs32:milk -3 100 -3 3 100 3", 0).equals("1 eovs32:milk\n"), out);
+        assertTrue(reply(out, "/show block 0 100 2", 0).equals("eovs32:milk[level=0]\n") && reply(out, "/show block 1 100 2", 0).equals("eovs32:milk[level=1]\n"), out);
+        assertTrue(Integer.parseInt(reply(out, "/show count eovs32:milk -3 100 -3 3 100 3", 1).split(" ")[0]) > 20, out);
     }
 
     @Test

@@ -13,6 +13,9 @@ import net.minecraft.class_4140;
 import net.minecraft.class_7260;
 
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 import uz.echoes.boss.EchoBossBarManager;
 import uz.echoes.boss.EchoBossDarkPulseAttack;
@@ -33,6 +36,7 @@ public class EchoWardenMonarchEntity extends class_7260 implements GeoEntity {
     private static final double PULSE_RANGE_SQ = 24.0D * 24.0D;
     private static final double BAR_RANGE_SQ = 96.0D * 96.0D;
 
+    private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
     private class_3213 bossBar;
     private int pulseCooldown = FIRST_PULSE_TICKS;
     private int serverTicks;
@@ -40,6 +44,16 @@ public class EchoWardenMonarchEntity extends class_7260 implements GeoEntity {
 
     public EchoWardenMonarchEntity(class_1299<? extends class_7260> type, class_1937 world) {
         super(type, world);
+    }
+
+    @Override
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
+        // The model's animation file animates no bone, so there is no controller to register.
+    }
+
+    @Override
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
+        return geoCache;
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.class_1309;
+import net.minecraft.class_1743;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -14,6 +15,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_9886;
 
 import uz.echoes.util.GameplaySafety;
 
@@ -21,12 +23,12 @@ import uz.echoes.util.GameplaySafety;
  * Mining a log of a natural tree fells the whole tree: the connected logs first, then the leaves,
  * through EchoTreeChopScheduler.
  */
-public class EchoAxeItem extends class_1792 {
+public class EchoAxeItem extends class_1743 {
     private static final int MAX_LOGS = 256;
     private static final int MAX_LEAVES = 512;
 
-    public EchoAxeItem(class_1792.class_1793 settings) {
-        super(settings);
+    public EchoAxeItem(class_9886 material, class_1792.class_1793 settings) {
+        super(material, 5.0F, -3.0F, settings);
     }
 
     public static boolean isLog(class_2680 state) {

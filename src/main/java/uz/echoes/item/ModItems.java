@@ -18,17 +18,17 @@ import uz.echoes.block.ModBlocks;
  * Every item registers in its static field initializer, under eovs32:<name>.
  */
 public final class ModItems {
-    public static final class_1792 ECHO_SONAR = register("echo_sonar", settings -> new EchoSonarItem(false, settings.method_7889(1)));
-    public static final class_1792 ECHO_SONAR_MK2 = register("echo_sonar_mk2", settings -> new EchoSonarItem(true, settings.method_7889(1)));
-    public static final class_1792 ECHO_SHOVEL = register("echo_shovel", settings -> new EchoShovelItem(class_9886.field_52591, settings));
-    public static final class_1792 ECHO_PROTECTOR_STAFF = register("echo_protector_staff", settings -> new SoulProtectorItem(settings.method_7889(1)));
-    public static final class_1792 LARGE_ECHO_STAFF = register("large_echo_staff", settings -> SoulProtectorItem.large(settings.method_7889(1)));
+    public static final class_1792 ECHO_SONAR = register("echo_sonar", settings -> new EchoSonarItem(false, settings.method_7895(2031)));
+    public static final class_1792 ECHO_SONAR_MK2 = register("echo_sonar_mk2", settings -> new EchoSonarItem(true, settings.method_7895(2031)));
+    public static final class_1792 ECHO_SHOVEL = register("echo_shovel", settings -> new EchoShovelItem(class_9886.field_52590, settings));
+    public static final class_1792 ECHO_PROTECTOR_STAFF = register("echo_protector_staff", settings -> new SoulProtectorItem(settings.method_7895(2031)));
+    public static final class_1792 LARGE_ECHO_STAFF = register("large_echo_staff", settings -> SoulProtectorItem.large(settings.method_7895(2031)));
     public static final class_1792 ECHO_SENTINEL_CORE = register("echo_sentinel_core", settings -> new EchoSentinelCoreItem(settings.method_7889(1)));
     public static final class_1792 ECHO_CORE = register("echo_core", EchoCoreItem::new);
     public static final class_1792 ECHO_WARDEN_HEART = register("echo_warden_heart", EchoWardenHeartItem::new);
     public static final class_1792 ROAR_SHIELD = register("roar_shield", settings -> new RoarShieldItem(settings.method_7895(336)));
     public static final class_1792 GREEN_PHANTOM_SPAWN_EGG = register("green_phantom_spawn_egg", GreenPhantomSpawnEggItem::new);
-    public static final class_1792 ECHO_AXE = register("echo_axe", settings -> new EchoAxeItem(settings.method_7895(2031)));
+    public static final class_1792 ECHO_AXE = register("echo_axe", settings -> new EchoAxeItem(class_9886.field_52590, settings));
     public static final class_1792 COWS_BUCKET = register("cows_bucket", settings -> CowsBucketItem.empty(settings.method_7889(16)));
     public static final class_1792 COWS_WATER_BUCKET = register("cows_water_bucket", settings -> CowsBucketItem.water(settings.method_7889(1)));
     public static final class_1792 COWS_LAVA_BUCKET = register("cows_lava_bucket", settings -> CowsBucketItem.lava(settings.method_7889(1)));

@@ -1,12 +1,15 @@
 package uz.echoes.registry;
 
+import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1311;
+import net.minecraft.class_1588;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
+import net.minecraft.class_7260;
 import net.minecraft.class_7924;
 
 import uz.echoes.entity.EchoPetWardenEntity;
@@ -33,8 +36,12 @@ public final class ModEntities {
     }
 
     /**
-     * Calling this forces the class to load and so runs the registrations above.
+     * Calling this forces the class to load and so runs the registrations above, then gives each type
+     * the default attributes of the vanilla class it extends, without which none can be created.
      */
     public static void register() {
+        FabricDefaultAttributeRegistry.register(ECHO_PHANTOM, class_1588.method_26918());
+        FabricDefaultAttributeRegistry.register(ECHO_PET_WARDEN, class_7260.method_42221());
+        FabricDefaultAttributeRegistry.register(ECHO_WARDEN_MONARCH, class_7260.method_42221());
     }
 }

@@ -24,13 +24,14 @@ class EchoToolsTest {
                 "/act Alex slot 1", "/act Alex use", "/data get entity @e[type=minecraft:cow,limit=1]", "/act Alex use",
                 "/act Alex slot 2", "/act Alex use", "/tick step 500", "/act Alex sneak on", "/act Alex use",
                 "/fill 100 140 100 124 164 124 minecraft:stone", "/fill 112 152 112 112 153 112 minecraft:air",
-                "/tp Alex 112.5 152 112.5", "/act Alex slot 1", "/act Alex use", "/stop");
-        assertTrue(out.contains("[to Alex] Echo Sonar: 1 life signatures.\nAlex used 1 eovs32:echo_sonar: SUCCESS"), out);
+                "/tp Alex 112.5 152 112.5", "/act Alex slot 1", "/act Alex use", "/show inventory Alex", "/stop");
+        assertTrue(out.contains("[to Alex] Echo Sonar: 1 life signatures.\nAlex used 1 eovs32:echo_sonar (damage 1/2031): SUCCESS"), out);
         assertTrue(out.contains("Pos:[10.5d") && out.contains("duration:60,id:\"minecraft:glowing\""), "the near cow glows: " + out);
-        assertTrue(out.contains("Alex used 1 eovs32:echo_sonar: PASS"), "a use on cooldown fails: " + out);
-        assertTrue(out.contains("[to Alex] Echo Sonar: 2 life signatures.\nAlex used 1 eovs32:echo_sonar_mk2: SUCCESS"), out);
-        assertTrue(out.contains("[to Alex] Echo Sonar: pulse path locked.\nAlex used 1 eovs32:echo_sonar_mk2: SUCCESS"), out);
+        assertTrue(out.contains("Alex used 1 eovs32:echo_sonar (damage 1/2031): PASS"), "a use on cooldown fails: " + out);
+        assertTrue(out.contains("[to Alex] Echo Sonar: 2 life signatures.\nAlex used 1 eovs32:echo_sonar_mk2 (damage 1/2031): SUCCESS"), out);
+        assertTrue(out.contains("[to Alex] Echo Sonar: pulse path locked.\nAlex used 1 eovs32:echo_sonar_mk2 (damage 2/2031): SUCCESS"), out);
         assertTrue(out.contains("[to Alex] Echo Sonar: no cave or sculk in range."), "walled in, its own feet are no cave: " + out);
+        assertTrue(out.contains("slot 1: 1 eovs32:echo_sonar (damage 2/2031)"), "each use wears it: " + out);
     }
 
     @Test
@@ -49,7 +50,7 @@ class EchoToolsTest {
         List<String> second = items(parts[1]);
         assertTrue(second.contains("minecraft:sand") && second.stream().allMatch(Set.of("minecraft:sand", "minecraft:diamond", "minecraft:diamond_block")::contains),
                 "a plain block gives no loot roll: " + out);
-        assertTrue(out.contains("slot 1: 1 eovs32:echo_shovel (damage 2/"), out);
+        assertTrue(out.contains("slot 1: 1 eovs32:echo_shovel (damage 2/2031)"), out);
     }
 
     @Test
@@ -62,7 +63,9 @@ class EchoToolsTest {
                 "/show count minecraft:stone 3 102 0 42 103 1", "/tick step 1", "/show count minecraft:stone 3 102 0 42 103 1",
                 "/tick step 160", "/show count minecraft:stone 3 102 0 42 103 1", "/show entities", "/act Alex use 30",
                 "/fill -8 100 -2 -8 106 3 minecraft:stone", "/act Alex look 90 0", "/act Alex slot 2", "/show client", "/act Alex use 30",
-                "/show client", "/stop");
+                "/show client", "/tick step 400", "/fill 3 102 0 42 103 1 minecraft:stone", "/act Alex slot 1", "/act Alex look -90 0",
+                "/act Alex use 30", "/show inventory Alex", "/stop");
+        assertTrue(out.contains("slot 1: 1 eovs32:echo_protector_staff (damage 2/2031)"), "each drill wears it: " + out);
         assertTrue(out.contains("released 1 eovs32:echo_protector_staff after 29 tick(s)\n> /show count minecraft:stone 3 102 0 42 103 1\n160 minecraft:stone"), out);
         List<Integer> counts = numbers(out, "\n(\\d+) minecraft:stone\n");
         assertEquals(160, counts.get(1), "nothing breaks at the release itself: " + out);
@@ -71,7 +74,7 @@ class EchoToolsTest {
         assertTrue(Pattern.compile("cow \\([-0-9a-f]+\\) at [0-9.]+, [0-9.]+, 2\\.00 health 0\\.0/10\\.0").matcher(out).find(), "the cow in the beam: " + out);
         assertTrue(Pattern.compile("cow \\([-0-9a-f]+\\) at [0-9.]+, [0-9.]+, 8\\.00 health 10\\.0/10\\.0").matcher(out).find(), "the cow beside it: " + out);
         assertTrue(out.contains("minecraft:item 1 minecraft:cobblestone"), "the drill drops: " + out);
-        assertTrue(out.contains("Alex used 1 eovs32:echo_protector_staff: PASS"), "a use on cooldown fails: " + out);
+        assertTrue(out.contains("Alex used 1 eovs32:echo_protector_staff (damage 1/2031): PASS"), "a use on cooldown fails: " + out);
         List<Integer> beams = numbers(out, "eovs32:staff_beam=(\\d+)");
         assertEquals(beams.size() == 1 ? 1 : beams.get(0) + 1, beams.get(beams.size() - 1), "one beam payload: " + out);
     }
@@ -82,9 +85,11 @@ class EchoToolsTest {
         String out = HostRun.run(HostRun.newWorld(), "/join Alex", "/give Alex eovs32:echo_axe", "/act Alex slot 1",
                 "/fill 3 104 3 7 106 7 minecraft:oak_leaves", "/fill 5 100 5 5 105 5 minecraft:oak_log", "/setblock 6 103 5 minecraft:oak_log",
                 "/act Alex break 5 100 5", tree, "/tick step 40", tree, "/show count minecraft:oak_leaves 3 100 3 7 106 7",
+                "/setblock 9 100 9 minecraft:oak_log", "/act Alex slot 2", "/act Alex break 9 100 9",
                 "/show inventory Alex", "/stop");
         List<Integer> logs = numbers(out, "\n(\\d+) minecraft:oak_log\n");
         assertEquals(List.of(6, 0), logs, out);
+        assertTrue(out.contains("with 1 eovs32:echo_axe in 7 tick(s)") && out.contains("with 0 minecraft:air in 60 tick(s)"), "an axe mines a log faster than a hand: " + out);
         assertTrue(out.contains("\n45 minecraft:oak_leaves"), "the 28 leaves touching a log go too: " + out);
         assertTrue(out.contains("slot 1: 1 eovs32:echo_axe (damage 7/2031)"), "the mined log and the six felled ones: " + out);
         assertFalse(out.contains("Error"), out);

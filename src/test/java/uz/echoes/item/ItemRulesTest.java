@@ -25,7 +25,7 @@ class ItemRulesTest {
                 "/tick step 99", "/act Alex slot 1", "/act Alex use", "/tick step 1", "/act Alex use",
                 "/tick step 399", "/act Alex slot 3", "/act Alex use", "/tick step 1", "/act Alex use", "/stop");
         List<String> results = new ArrayList<>();
-        Matcher m = Pattern.compile("Alex used 1 eovs32:(\\w+): (\\w+)").matcher(out);
+        Matcher m = Pattern.compile("Alex used 1 eovs32:(\\w+)(?: \\(damage \\d+/2031\\))?: (\\w+)").matcher(out);
         while (m.find()) results.add(m.group(1) + " " + m.group(2));
         assertEquals(List.of("echo_sonar SUCCESS", "echo_sonar_mk2 SUCCESS", "echo_sentinel_core SUCCESS", "roar_shield CONSUME",
                 "roar_shield CONSUME", "roar_shield CONSUME", "echo_sonar_mk2 PASS", "echo_sonar_mk2 SUCCESS",

@@ -22,11 +22,11 @@ public abstract class class_1309 extends class_1297 {
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
-        maxHealth = health = defaultMaxHealth();
+        class_5132 defaults = class_5135.method_26873(type); // as the game's attribute container, it needs its type's defaults
+        if (defaults == null) throw new IllegalStateException("No default attributes for " + type);
+        maxHealth = health = (float) defaults.maxHealth();
     }
 
-    // Host: the max_health attribute's default for this kind of entity.
-    protected float defaultMaxHealth() { return 20.0F; }
     protected double movementSpeed() { return 0.25; }
     protected double knockbackResistance() { return 0.0; }
 

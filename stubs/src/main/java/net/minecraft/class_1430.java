@@ -7,7 +7,6 @@ public class class_1430 extends class_1308 {
 
     public class_1430(class_1299<? extends class_1430> type, class_1937 world) { super(type, world); }
 
-    @Override protected float defaultMaxHealth() { return 10.0F; }
     @Override protected double movementSpeed() { return 0.2; }
     @Override public boolean method_6109() { return baby; } // LivingEntity.isBaby
     @Override protected int xpReward() { return 1 + world.method_8409().method_43048(3); }

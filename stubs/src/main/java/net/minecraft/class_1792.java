@@ -41,6 +41,9 @@ public class class_1792 implements class_1935 {
     // Host: the attack damage of a hit with this item (1 = a fist).
     public float attackDamage() { return 1.0F; }
 
+    // Host: how fast this item mines the block (1 = a hand).
+    public float miningSpeed(class_2680 state) { return 1.0F; }
+
     protected static class_3965 method_7872(class_1937 world, class_1657 player, class_3959.class_242 fluidHandling) { // Item.raycast
         class_243 eye = player.method_33571();
         return world.raycast(new class_3959(eye, eye.method_1019(player.method_5720().method_1021(4.5)), class_3959.class_3960.OUTLINE, fluidHandling, player));

@@ -27,6 +27,7 @@ public abstract class class_1937 implements class_1936 {
     protected final Map<UUID, class_1297> entities = new LinkedHashMap<>();
     private final class_2784 border = new class_2784();
     private final Map<String, Integer> recorded = new TreeMap<>();
+    protected final Map<class_2338, Long> fluidTicks = new LinkedHashMap<>(); // Host: fluid block -> the time its tick is due
     private class_8109 damageSources;
 
     protected class_1937(class_5321<class_1937> key, DimensionInfo dimension, boolean client) {
@@ -138,12 +139,14 @@ public abstract class class_1937 implements class_1936 {
         pos = pos.method_10062();
         class_2680 old = method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4).method_12010(pos, state, (flags & 64) != 0);
         if (old == null) return false;
+        scheduleFluidTick(pos, state);
         if ((flags & 16) == 0 && depth > 0) {
             int neighbourFlags = flags & ~(32 | 1);
             for (class_2350 d : UPDATE_ORDER) {
                 class_2338 n = pos.method_10093(d);
                 if (isOutOfHeightLimit(n.method_10264())) continue;
                 class_2680 ns = method_8320(n);
+                scheduleFluidTick(n, ns);
                 class_2680 updated = ns.method_26204().method_9559(ns, this, this, n, d.method_10153(), pos, state, random);
                 if (updated.equals(ns)) continue;
                 if (updated.method_26215()) breakBlock(n, (neighbourFlags & 32) == 0, null, depth - 1);
@@ -151,6 +154,11 @@ public abstract class class_1937 implements class_1936 {
             }
         }
         return true;
+    }
+
+    /** Host: a fluid block placed or beside a change gets its fluid's tick after the fluid's tick rate, as the game's fluid blocks ask. */
+    private void scheduleFluidTick(class_2338 pos, class_2680 state) {
+        if (!client && state.method_26204() instanceof class_2404) fluidTicks.putIfAbsent(pos, time + state.method_26227().method_15772().method_15789(this));
     }
 
     /** Host: breaks a block as a player or an update would: its drops as item entities (server side), then air. */

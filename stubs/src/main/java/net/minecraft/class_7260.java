@@ -11,7 +11,8 @@ public class class_7260 extends class_1588 {
 
     public class_7260(class_1299<? extends class_7260> type, class_1937 world) { super(type, world); }
 
-    @Override protected float defaultMaxHealth() { return 500.0F; }
+    public static class_5132.class_5133 method_42221() { return class_1588.method_26918().maxHealth(500.0); } // WardenEntity.addAttributes
+
     @Override protected double movementSpeed() { return 0.3; }
     @Override protected double knockbackResistance() { return 1.0; }
     @Override protected float attackDamage() { return 30.0F; }

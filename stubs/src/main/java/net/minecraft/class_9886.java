@@ -3,8 +3,5 @@ package net.minecraft;
 
 // ToolMaterial: durability, mining speed, attack damage bonus, enchantability.
 public record class_9886(int durability, float speed, float attackDamageBonus, int enchantmentValue) {
-    public static final class_9886 field_52586 = new class_9886(59, 2.0F, 0.0F, 15); // ToolMaterial.WOOD
-    public static final class_9886 field_52588 = new class_9886(250, 6.0F, 2.0F, 14); // ToolMaterial.IRON
-    public static final class_9886 field_52590 = new class_9886(1561, 8.0F, 3.0F, 10); // ToolMaterial.DIAMOND
-    public static final class_9886 field_52591 = new class_9886(2031, 9.0F, 4.0F, 15); // ToolMaterial.NETHERITE
+    public static final class_9886 field_52590 = new class_9886(2031, 9.0F, 4.0F, 15); // ToolMaterial.NETHERITE
 }

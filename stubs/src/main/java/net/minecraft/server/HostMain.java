@@ -222,9 +222,11 @@ public final class HostMain {
                 class_2680 state = w.method_8320(pos);
                 if (state.method_26215()) throw new IllegalArgumentException("There is no block at " + pos);
                 class_1799 tool = stack.method_7972();
+                // the game's digging time: hardness * 30 / speed ticks (blocks that need a tool aside)
+                int ticks = (int) Math.ceil(state.method_26214(w, pos) * 30 / stack.method_7909().miningSpeed(state));
                 w.breakBlock(pos, !p.method_7337(), p, 512);
                 if (!p.method_7337()) stack.method_7952(w, state, pos, p);
-                say("%s broke %s at %d, %d, %d with %s", p.method_5820(), state, pos.method_10263(), pos.method_10264(), pos.method_10260(), tool);
+                say("%s broke %s at %d, %d, %d with %s in %d tick(s)", p.method_5820(), state, pos.method_10263(), pos.method_10264(), pos.method_10260(), tool, ticks);
             }
             case "slot" -> {
                 p.method_31548().field_7545 = Integer.parseInt(arg(a, 3));

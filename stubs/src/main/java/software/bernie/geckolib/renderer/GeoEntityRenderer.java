@@ -17,11 +17,10 @@ public class GeoEntityRenderer<T extends class_1297 & GeoEntity> extends class_8
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() { return model; }
-
-    /** Loads the model's geometry and animations (a missing or broken file is an error), draws with its texture. */
+    /** Reads the entity's animation state, loads the model's geometry and animations (a missing or broken file is an error), draws with its texture. */
     @Override
     public class_2960 draw(T entity) {
+        entity.getAnimatableInstanceCache().getManagerForId(entity.method_5628());
         class_310.readJson(model.getModelResource(entity));
         class_310.readJson(model.getAnimationResource(entity));
         return model.getTextureResource(entity);
