@@ -235,9 +235,10 @@ public final class FatalOceanChunkCleaner {
 
         int bottomY = chunk.method_31607();
         int topLimit = chunk.method_31607() + chunk.method_31605() - 1;
-        int oceanFloor = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ) - 1;
-        int worldSurface = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ) - 1;
-        // Start from the higher of the two heightmaps, clamped to the chunk's height range.
+        int oceanFloor = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ);
+        int worldSurface = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ);
+        // Start from the higher of the two heightmaps (sampleHeightmap gives the top block itself),
+        // clamped to the chunk's height range.
         int originalSurface = Math.max(bottomY, Math.min(topLimit, Math.max(oceanFloor, worldSurface)));
         // The bed is clamped between 8 above the chunk bottom and y 62. For example, a target of
         // 70 becomes 62, and a target of -100 with a bottom of -64 becomes -56.
