@@ -2,14 +2,18 @@ package uz.echoes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.SequenceInputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.stream.Stream;
 
 import net.fabricmc.loader.impl.launch.Launch;
 
@@ -21,8 +25,17 @@ public final class HostRun {
     private HostRun() {
     }
 
+    /** A new world folder, deleted when the tests' JVM ends. */
     public static Path newWorld() throws Exception {
-        return Files.createTempDirectory("eovs32-world");
+        Path world = Files.createTempDirectory("eovs32-world");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try (Stream<Path> files = Files.walk(world)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }));
+        return world;
     }
 
     /** A command "#wait MS" (a comment to the host) lets MS milliseconds of real time pass before the next one. */

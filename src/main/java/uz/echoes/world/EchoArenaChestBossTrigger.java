@@ -80,7 +80,4 @@ public final class EchoArenaChestBossTrigger {
     /** Nothing to clear: the fight's state is persistent and the countdown is a delayed task. */
     public static void clearRuntimeState(class_3218 world) {
     }
-
-    public static void clearAllRuntimeState() {
-    }
 }

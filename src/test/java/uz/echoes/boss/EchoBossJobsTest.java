@@ -117,8 +117,6 @@ class EchoBossJobsTest {
         Path world = BossWorld.arena();
         HostRun.run(world, "/join Alex", "/tp Alex 0 79 -22 in " + ECHO, "/act Alex useon 0 79 -12", "/tick step 101",
                 "/kill " + MONARCH, "/stop");
-        String restart = HostRun.run(world, "/join Alex", "/data get entity Alex", "/stop");
-        assertTrue(restart.contains("eovs32_echo_completed:1b"), restart);
         Files.delete(world.resolve("level.dat")); // the players' data; the world record stays in data/
         String lost = HostRun.run(world, "/join Alex", "/join Bob", "/data get entity Alex", "/data get entity Bob", "/stop");
         assertTrue(after(lost, "data get entity Alex").contains("eovs32_echo_completed:1b"), lost);

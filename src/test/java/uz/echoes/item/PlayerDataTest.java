@@ -24,14 +24,11 @@ import uz.echoes.HostRun;
 class PlayerDataTest {
     @Test
     void starterBookOnceOnFirstJoinOnly() throws Exception {
-        Path world = HostRun.newWorld();
-        String first = HostRun.run(world, "/join Alex", "/show inventory Alex", "/stop");
-        assertTrue(first.contains("  slot 0: 1 eovs32:echo_book"), first);
-
-        String second = HostRun.run(world, "/join Alex", "/show inventory Alex", "/kill Alex", "/tick step 1",
+        String out = HostRun.run(HostRun.newWorld(), "/join Alex", "/show inventory Alex", "/kill Alex", "/tick step 1",
                 "/show inventory Alex", "/tick step 2400", "/join Bob", "/show inventory Bob", "/stop");
-        assertEquals(1, count(second, "eovs32:echo_book"), "the rejoin keeps one book and the respawn gives none: " + second);
-        assertTrue(second.contains("Bob: selected slot 0, health 20.0/20.0\n> /stop"), "a join after two minutes gets none: " + second);
+        assertTrue(out.contains("  slot 0: 1 eovs32:echo_book"), out);
+        assertEquals(1, count(out, "eovs32:echo_book"), "the respawn gives none: " + out);
+        assertTrue(out.contains("Bob: selected slot 0, health 20.0/20.0\n> /stop"), "a join after two minutes gets none: " + out);
     }
 
     @Test

@@ -1,7 +1,4 @@
 // Stand-in for Minecraft 1.21.3 (not served here): PhantomEntityRenderState, with only the members the mod calls.
 package net.minecraft;
 
-public class class_10052 {
-    public double x, y, z;
-    public float yaw;
-}
+public class class_10052 { }

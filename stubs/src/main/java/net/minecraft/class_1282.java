@@ -16,7 +16,6 @@ public class class_1282 {
     public class_1297 method_5529() { return attacker; } // DamageSource.getAttacker
     public class_1297 method_5526() { return source; } // DamageSource.getSource
     public String method_5525() { return type.method_29177().method_12832(); } // DamageSource.getName
-    public class_5321<?> typeKey() { return type; }
 
     // out_of_world and generic_kill get through invulnerability and creative mode.
     public boolean bypassesInvulnerability() { return method_5525().equals("out_of_world") || method_5525().equals("generic_kill"); }

@@ -7,7 +7,5 @@ public class class_1291 {
 
     class_1291(String id) { this.id = id; }
 
-    public String id() { return id; }
-
     @Override public String toString() { return id; }
 }

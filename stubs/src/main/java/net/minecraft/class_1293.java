@@ -19,16 +19,9 @@ public class class_1293 {
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean visible) { this(type, duration, amplifier, ambient, visible, visible); }
 
-    public class_1293(class_6880<class_1291> type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
-
-    public class_1293(class_6880<class_1291> type, int duration) { this(type, duration, 0); }
-
     public class_6880<class_1291> method_5579() { return type; } // StatusEffectInstance.getEffectType
     public int method_5584() { return duration; } // StatusEffectInstance.getDuration
     public int method_5578() { return amplifier; } // StatusEffectInstance.getAmplifier
-    public boolean method_5591() { return ambient; } // StatusEffectInstance.isAmbient
-    public boolean method_5581() { return showParticles; } // StatusEffectInstance.shouldShowParticles
-    public boolean method_5592() { return showIcon; } // StatusEffectInstance.shouldShowIcon
 
     // Counts one tick down; false once it has run out.
     boolean tick() { return duration == -1 || --duration > 0; }

@@ -16,7 +16,7 @@ public abstract class class_1297 {
     protected float yaw, pitch;
     public int field_6012; // Entity.age
     public float field_6017; // Entity.fallDistance
-    protected boolean onGround, horizontalCollision, removed, sneaking, customNameVisible, noGravity;
+    protected boolean onGround, horizontalCollision, removed, sneaking, noGravity;
     protected int fireTicks, air = 300;
     private final Set<String> tags = new LinkedHashSet<>();
 
@@ -28,9 +28,7 @@ public abstract class class_1297 {
     public class_1299<?> method_5864() { return type; } // Entity.getType
     public int method_5628() { return id; } // EntityLike.getId
     public UUID method_5667() { return uuid; } // EntityLike.getUuid
-    public void setUuid(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; } // VehicleInventory.getWorld
-    public void setWorld(class_1937 world) { this.world = world; }
     public net.minecraft.server.MinecraftServer method_5682() { return world == null ? null : world.method_8503(); } // Entity.getServer
 
     public double method_23317() { return x; } // Entity.getX
@@ -76,20 +74,15 @@ public abstract class class_1297 {
     public boolean method_5715() { return sneaking; } // Entity.isSneaking
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; } // Entity.setSneaking
     public boolean method_7325() { return false; } // Entity.isSpectator
-    public void method_5880(boolean visible) { customNameVisible = visible; } // Entity.setCustomNameVisible
+    public void method_5880(boolean visible) { } // Entity.setCustomNameVisible
     public boolean method_5753() { return type.fireImmune; } // Entity.isFireImmune
     public boolean method_5740() { return noGravity; } // Entity.hasNoGravity
-    public void method_5875(boolean noGravity) { this.noGravity = noGravity; } // Entity.setNoGravity
     public void method_5646() { fireTicks = 0; } // Entity.extinguish
-    public void setFireTicks(int ticks) { fireTicks = method_5753() ? 0 : ticks; }
-    public int getFireTicks() { return fireTicks; }
     public int method_5748() { return 300; } // Entity.getMaxAir
-    public int method_5669() { return air; } // Entity.getAir
     public void method_5855(int air) { this.air = air; } // Entity.setAir
 
     public Set<String> method_5752() { return tags; } // Entity.getCommandTags
     public boolean method_5780(String tag) { return tags.size() < 1024 && tags.add(tag); } // Entity.addCommandTag
-    public boolean method_5738(String tag) { return tags.remove(tag); } // Entity.removeCommandTag
 
     public void method_5783(class_3414 sound, float volume, float pitch) { // Entity.playSound
         if (world != null) world.method_8396(null, method_24515(), sound, class_3419.field_15251, volume, pitch);

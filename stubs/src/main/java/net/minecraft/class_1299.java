@@ -12,13 +12,11 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1303> field_6044 = vanilla("experience_orb", class_1299.class_1300.method_5903(class_1303::new, class_1311.field_17715).method_17687(0.5F, 0.5F)); // EntityType.EXPERIENCE_ORB
 
     private final class_4049<T> factory;
-    private final class_1311 group;
     private final float width, height;
     final boolean fireImmune;
 
-    private class_1299(class_4049<T> factory, class_1311 group, float width, float height, boolean fireImmune) {
+    private class_1299(class_4049<T> factory, float width, float height, boolean fireImmune) {
         this.factory = factory;
-        this.group = group;
         this.width = width;
         this.height = height;
         this.fireImmune = fireImmune;
@@ -30,7 +28,6 @@ public class class_1299<T extends class_1297> {
 
     public float method_17685() { return width; } // EntityType.getWidth
     public float method_17686() { return height; } // EntityType.getHeight
-    public class_1311 method_5891() { return group; } // EntityType.getSpawnGroup
 
     public T method_5883(class_1937 world, class_3730 reason) { return factory == null ? null : factory.create(this, world); } // EntityType.create
 
@@ -53,19 +50,18 @@ public class class_1299<T extends class_1297> {
     // EntityType$Builder
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 group;
         private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
 
-        private class_1300(class_4049<T> factory, class_1311 group) { this.factory = factory; this.group = group; }
+        private class_1300(class_4049<T> factory) { this.factory = factory; }
 
-        public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 group) { return new class_1300<>(factory, group); } // EntityType$Builder.create
+        public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 group) { return new class_1300<>(factory); } // EntityType$Builder.create
         public class_1300<T> method_17687(float width, float height) { this.width = width; this.height = height; return this; } // EntityType$Builder.dimensions
         public class_1300<T> method_19947() { fireImmune = true; return this; } // EntityType$Builder.makeFireImmune
         public class_1299<T> method_5905(class_5321<class_1299<?>> key) { // EntityType$Builder.build
             // The game's data fixer knows only vanilla ids (vanilla types are built here with a null key); others are logged.
             if (key != null && !key.method_29177().method_12836().equals("minecraft")) org.apache.logging.log4j.LogManager.getLogger("Util").error("No data fixer registered for {}", key.method_29177());
-            return new class_1299<>(factory, group, width, height, fireImmune);
+            return new class_1299<>(factory, width, height, fireImmune);
         }
     }
 }

@@ -17,8 +17,6 @@ public class class_1303 extends class_1297 {
         world.method_8649(orb);
     }
 
-    public int getAmount() { return amount; }
-
     @Override
     public void method_5773() { // Entity.tick
         super.method_5773();

@@ -7,7 +7,6 @@ public abstract class class_1308 extends class_1309 {
     public class_1355 field_6201 = new class_1355(); // MobEntity.goalSelector
     private final class_1408 navigation = new class_1408(this);
     private class_1309 target;
-    private class_1297 leashHolder;
     protected boolean persistent;
     private int attackCooldown;
 
@@ -22,11 +21,9 @@ public abstract class class_1308 extends class_1309 {
     public class_1408 method_5942() { return navigation; } // MobEntity.getNavigation
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 reason, class_1315 data) { return data; } // MobEntity.initialize
     public void method_5971() { persistent = true; } // MobEntity.setPersistent
-    public boolean method_17326() { return persistent; } // MobEntity.isPersistent
     public boolean method_5974(double distanceSquared) { return this instanceof class_1569; } // MobEntity.canImmediatelyDespawn
     public boolean method_5931() { return !method_60953(); } // Leashable.canBeLeashed
-    public boolean method_60953() { return leashHolder != null; } // Leashable.isLeashed
-    public void setLeashHolder(class_1297 holder) { leashHolder = holder; }
+    public boolean method_60953() { return false; } // Leashable.isLeashed
     protected float attackDamage() { return 0; }
     public class_1269 method_5992(class_1657 player, class_1268 hand) { return class_1269.field_5811; } // MobEntity.interactMob
 
@@ -70,7 +67,6 @@ public abstract class class_1308 extends class_1309 {
     public void method_5652(class_2487 nbt) { // Entity.writeCustomDataToNbt
         super.method_5652(nbt);
         nbt.method_10556("PersistenceRequired", persistent);
-        if (leashHolder != null) nbt.method_25927("leash", leashHolder.method_5667());
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,9 +32,6 @@ public abstract class class_1309 extends class_1297 {
     public float method_6032() { return health; } // LivingEntity.getHealth
     public void method_6033(float health) { this.health = Math.max(0, Math.min(maxHealth, health)); } // LivingEntity.setHealth
     public float method_6063() { return maxHealth; } // LivingEntity.getMaxHealth
-    public void setMaxHealth(float max) { maxHealth = max; health = Math.min(health, max); }
-    public float method_6067() { return absorption; } // LivingEntity.getAbsorptionAmount
-    public void method_6073(float amount) { absorption = Math.max(0, amount); } // LivingEntity.setAbsorptionAmount
     public void method_6025(float amount) { if (health > 0) method_6033(health + amount); } // LivingEntity.heal
     @Override public boolean method_5805() { return !removed && health > 0; } // Entity.isAlive
     public boolean method_29504() { return health <= 0; } // LivingEntity.isDead
@@ -63,7 +59,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6049(class_1293 effect) { return true; } // LivingEntity.canHaveStatusEffect
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); } // LivingEntity.hasStatusEffect
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); } // LivingEntity.getStatusEffect
-    public Collection<class_1293> method_6026() { return effects.values(); } // LivingEntity.getStatusEffects
     public boolean method_6016(class_6880<class_1291> effect) { // LivingEntity.removeStatusEffect
         class_1293 old = effects.remove(effect);
         if (old != null) onEffectRemoved(old);
@@ -95,8 +90,6 @@ public abstract class class_1309 extends class_1297 {
     }
     public boolean method_6115() { return !activeItem.method_7960(); } // LivingEntity.isUsingItem
     public class_1799 method_6030() { return activeItem; } // LivingEntity.getActiveItem
-    public class_1268 method_6058() { return activeHand; } // LivingEntity.getActiveHand
-    public int method_6014() { return itemUseTimeLeft; } // LivingEntity.getItemUseTimeLeft
     public int method_6048() { return method_6115() ? activeItem.method_7935(this) - itemUseTimeLeft : 0; } // LivingEntity.getItemUseTime
     public void method_6021() { activeItem = class_1799.field_8037; itemUseTimeLeft = 0; } // LivingEntity.clearActiveItem
     public void method_6075() { // LivingEntity.stopUsingItem

@@ -30,8 +30,6 @@ public class class_1355 {
         });
     }
 
-    public List<class_1352> goals() { return goals.stream().map(e -> e.goal).toList(); }
-
     void tick() {
         for (Entry e : new ArrayList<>(goals)) {
             if (e.running && !e.goal.method_6266()) { e.running = false; e.goal.method_6270(); }

@@ -19,7 +19,6 @@ public class class_1408 {
     }
 
     public void method_6340() { target = null; } // EntityNavigation.stop
-    public boolean method_6357() { return target == null; } // EntityNavigation.isIdle
     public class_1297 target() { return target; }
 
     void tick() {

@@ -15,8 +15,6 @@ public class class_1542 extends class_1297 {
         method_18800(world.method_8409().method_43058() * 0.2 - 0.1, 0.2, world.method_8409().method_43058() * 0.2 - 0.1);
     }
 
-    public class_1799 method_6983() { return stack; } // ItemEntity.getStack
-    public void method_6979(class_1799 stack) { this.stack = stack; } // ItemEntity.setStack
     public void method_6982(int delay) { pickupDelay = delay; } // ItemEntity.setPickupDelay
 
     @Override

@@ -18,8 +18,6 @@ public abstract class class_1657 extends class_1309 {
         this.name = name;
     }
 
-    protected class_1657(class_1299<?> type, class_1937 world) { this(world, UUID.randomUUID(), "client"); }
-
     public String method_5820() { return name; } // Entity.getNameForScoreboard
     @Override public String displayName() { return name; }
     @Override public float getEyeHeight() { return method_5715() ? 1.27F : 1.62F; }
@@ -29,8 +27,6 @@ public abstract class class_1657 extends class_1309 {
     public class_1796 method_7357() { return cooldowns; } // PlayerEntity.getItemCooldownManager
     public boolean method_7337() { return gameMode.equals("creative"); } // PlayerEntity.isCreative
     @Override public boolean method_7325() { return gameMode.equals("spectator"); } // Entity.isSpectator
-    public String gameMode() { return gameMode; }
-    public void setGameMode(String mode) { gameMode = mode; }
 
     @Override
     public class_1799 method_5998(class_1268 hand) { return inventory.method_5438(hand == class_1268.field_5808 ? inventory.field_7545 : class_1661.OFF_HAND); } // LivingEntity.getStackInHand

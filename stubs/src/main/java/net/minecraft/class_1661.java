@@ -18,8 +18,6 @@ public class class_1661 {
     public int method_5439() { return slots.length; } // Inventory.size
     public class_1799 method_5438(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : class_1799.field_8037; } // Inventory.getStack
     public void method_5447(int slot, class_1799 stack) { if (slot >= 0 && slot < slots.length) slots[slot] = stack == null ? class_1799.field_8037 : stack; } // Inventory.setStack
-    public class_1799 method_7391() { return slots[field_7545]; } // PlayerInventory.getMainHandStack
-    public boolean method_5442() { for (class_1799 s : slots) if (!s.method_7960()) return false; return true; } // Inventory.isEmpty
     public void method_5448() { Arrays.fill(slots, class_1799.field_8037); } // Inventory.clear
 
     // Merges into stacks of the same item, then the first empty main slot; the stack keeps what did not fit. True when any went in.
@@ -47,11 +45,6 @@ public class class_1661 {
         if (moved <= 0) return;
         s.method_7933(moved);
         stack.method_7934(moved);
-    }
-
-    public void method_7398(class_1799 stack) { // PlayerInventory.offerOrDrop
-        method_7394(stack);
-        if (!stack.method_7960()) field_7546.method_7328(stack, false);
     }
 
     public void method_7388() { // PlayerInventory.dropAll

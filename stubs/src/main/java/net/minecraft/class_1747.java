@@ -10,8 +10,6 @@ public class class_1747 extends class_1792 {
         this.block = block;
     }
 
-    public class_2248 method_7711() { return block; } // BlockItem.getBlock
-
     @Override
     public class_1269 method_7884(class_1838 context) { // Item.useOnBlock
         class_1750 ctx = new class_1750(context);

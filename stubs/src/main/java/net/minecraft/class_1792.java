@@ -15,7 +15,6 @@ public class class_1792 implements class_1935 {
     public class_1792 method_8389() { return this; } // ItemConvertible.asItem
     public int method_7882() { return maxCount; } // Item.getMaxCount
     public int getMaxDamage() { return maxDamage; }
-    public class_1799 method_7854() { return new class_1799(this); } // Item.getDefaultStack
     public class_2960 id() { return class_7923.field_41178.method_10221(this); }
 
     public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) { return class_1269.field_5811; } // Item.use
@@ -54,15 +53,12 @@ public class class_1792 implements class_1935 {
     // Item$Settings
     public static class class_1793 {
         int maxCount = 64, maxDamage;
-        class_5321<class_1792> key;
 
         public class_1793 method_7889(int maxCount) { this.maxCount = maxCount; return this; } // Item$Settings.maxCount
         public class_1793 method_7895(int maxDamage) { this.maxDamage = maxDamage; this.maxCount = 1; return this; } // Item$Settings.maxDamage
-        public class_1793 method_63686(class_5321<class_1792> key) { this.key = key; return this; } // Item$Settings.registryKey
+        public class_1793 method_63686(class_5321<class_1792> key) { return this; } // Item$Settings.registryKey
     }
 
     // Item$TooltipContext
-    public interface class_9635 {
-        class_9635 field_51353 = new class_9635() { }; // Item$TooltipContext.DEFAULT
-    }
+    public interface class_9635 { }
 }

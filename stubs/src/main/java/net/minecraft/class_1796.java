@@ -10,8 +10,6 @@ public class class_1796 {
 
     public void method_62835(class_1799 stack, int ticks) { if (ticks > 0) remaining.put(stack.method_7909(), ticks); else remaining.remove(stack.method_7909()); } // ItemCooldownManager.set
     public boolean method_7904(class_1799 stack) { return remaining.getOrDefault(stack.method_7909(), 0) > 0; } // ItemCooldownManager.isCoolingDown
-    public int remaining(class_1792 item) { return remaining.getOrDefault(item, 0); }
-    public Map<class_1792, Integer> all() { return remaining; }
 
     void method_7903() { // ItemCooldownManager.update
         remaining.replaceAll((item, ticks) -> ticks - 1);

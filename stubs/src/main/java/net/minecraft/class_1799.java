@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.3 (not served here): ItemStack, with only the members the mod calls.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 // ItemStack: an item, a count and the damage taken; empty when the item is air or the count is 0.
@@ -28,8 +26,6 @@ public final class class_1799 {
     public int method_7914() { return method_7960() ? 1 : item.method_7882(); } // ItemStack.getMaxCount
     public boolean method_7946() { return method_7914() > 1; } // ItemStack.isStackable
     public boolean method_7963() { return !method_7960() && item.getMaxDamage() > 0; } // ItemStack.isDamageable
-    public int method_7919() { return damage; } // ItemStack.getDamage
-    public void method_7974(int damage) { this.damage = Math.max(0, damage); } // ItemStack.setDamage
     public int method_7936() { return method_7960() ? 0 : item.getMaxDamage(); } // ItemStack.getMaxDamage
 
     public class_1799 method_7972() { // ItemStack.copy
@@ -37,15 +33,6 @@ public final class class_1799 {
         class_1799 copy = new class_1799(item, count);
         copy.damage = damage;
         return copy;
-    }
-
-    public class_1799 method_46651(int count) { class_1799 c = method_7972(); c.method_7939(count); return c; } // ItemStack.copyWithCount
-
-    public class_1799 method_7971(int amount) { // ItemStack.split
-        int n = Math.min(amount, method_7947());
-        class_1799 part = method_46651(n);
-        method_7934(n);
-        return part;
     }
 
     public static boolean method_31577(class_1799 a, class_1799 b) { return a.method_7909() == b.method_7909() && a.damage == b.damage; } // ItemStack.areItemsAndComponentsEqual
@@ -80,13 +67,6 @@ public final class class_1799 {
     public class_1839 method_7976() { return method_7909().method_7853(this); } // ItemStack.getUseAction
     public boolean method_7949(class_1937 world, class_1309 user, int remainingUseTicks) { return method_7909().method_7840(this, world, user, remainingUseTicks); } // ItemStack.onStoppedUsing
     public void method_7952(class_1937 world, class_2680 state, class_2338 pos, class_1657 miner) { method_7909().method_7879(this, world, state, pos, miner); } // ItemStack.postMine
-
-    // Host: the tooltip lines (the item's appendTooltip).
-    public List<class_2561> tooltip() {
-        List<class_2561> lines = new ArrayList<>();
-        if (!method_7960()) item.method_7851(this, class_1792.class_9635.field_51353, lines, class_1836.field_41070);
-        return lines;
-    }
 
     // Host: {id:"minecraft:shield",count:1,damage:3} (damage only when taken).
     public class_2487 writeNbt() {

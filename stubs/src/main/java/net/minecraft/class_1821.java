@@ -12,7 +12,5 @@ public class class_1821 extends class_1792 {
         this.attackDamage = attackDamage;
     }
 
-    public class_9886 material() { return material; }
-
     @Override public float attackDamage() { return 1.0F + attackDamage + material.attackDamageBonus(); }
 }

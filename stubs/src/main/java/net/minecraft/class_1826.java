@@ -4,17 +4,11 @@ package net.minecraft;
 // SpawnEggItem: used on a block, spawns its entity type there (or beside the clicked face).
 public class class_1826 extends class_1792 {
     private final class_1299<? extends class_1308> type;
-    private final int primaryColor, secondaryColor;
 
     public class_1826(class_1299<? extends class_1308> type, int primaryColor, int secondaryColor, class_1792.class_1793 settings) {
         super(settings);
         this.type = type;
-        this.primaryColor = primaryColor;
-        this.secondaryColor = secondaryColor;
     }
-
-    public class_1299<?> method_8015() { return type; } // SpawnEggItem.getEntityType
-    public int method_8016(int tintIndex) { return tintIndex == 0 ? primaryColor : secondaryColor; } // SpawnEggItem.getColor
 
     @Override
     public class_1269 method_7884(class_1838 context) { // Item.useOnBlock

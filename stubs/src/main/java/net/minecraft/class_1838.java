@@ -25,7 +25,4 @@ public class class_1838 {
     public class_1799 method_8041() { return stack; } // ItemUsageContext.getStack
     public class_1937 method_8045() { return world; } // ItemUsageContext.getWorld
     public class_1268 method_20287() { return hand; } // ItemUsageContext.getHand
-    public class_243 method_17698() { return hit.method_17784(); } // ItemUsageContext.getHitPos
-    public boolean method_8046() { return player != null && player.method_5715(); } // ItemUsageContext.shouldCancelInteraction
-    public float method_8044() { return player == null ? 0 : player.method_36454(); } // ItemUsageContext.getPlayerYaw
 }

@@ -7,13 +7,10 @@ public class class_1923 {
 
     public class_1923(int x, int z) { field_9181 = x; field_9180 = z; }
     public class_1923(class_2338 pos) { this(pos.method_10263() >> 4, pos.method_10260() >> 4); }
-    public class_1923(long packed) { this((int) packed, (int) (packed >>> 32)); }
 
     public long method_8324() { return method_8331(field_9181, field_9180); } // ChunkPos.toLong
     public int method_8326() { return field_9181 << 4; } // ChunkPos.getStartX
     public int method_8328() { return field_9180 << 4; } // ChunkPos.getStartZ
-    public int method_8327() { return (field_9181 << 4) + 15; } // ChunkPos.getEndX
-    public int method_8329() { return (field_9180 << 4) + 15; } // ChunkPos.getEndZ
     public static long method_8331(int arg0, int arg1) { return (long) arg0 & 0xFFFFFFFFL | ((long) arg1 & 0xFFFFFFFFL) << 32; } // ChunkPos.toLong
 
     @Override public boolean equals(Object o) { return o instanceof class_1923 c && c.field_9181 == field_9181 && c.field_9180 == field_9180; }

@@ -59,8 +59,6 @@ public abstract class class_1937 implements class_1936 {
 
     public DimensionInfo dimension() { return dimension; }
 
-    public int getSeaLevel() { return dimension.seaLevel(); }
-
     @Override
     public class_2680 method_8320(class_2338 pos) {
         if (isOutOfHeightLimit(pos.method_10264())) return class_2246.field_10124.method_9564();
@@ -224,13 +222,6 @@ public abstract class class_1937 implements class_1936 {
 
     /** Host: every entity of the world (removed ones until the next tick drops them). */
     public Collection<class_1297> entities() { return entities.values(); }
-
-    public class_1297 getEntity(UUID uuid) { return entities.get(uuid); }
-
-    public class_1297 getEntityById(int id) {
-        for (class_1297 e : entities.values()) if (e.method_5628() == id) return e;
-        return null;
-    }
 
     /** Host: takes an entity out of this world without discarding it (a player changing dimension). */
     public void removeEntity(class_1297 entity) { entities.remove(entity.method_5667()); }

@@ -14,6 +14,5 @@ public class class_1959 {
     private class_1959(class_2960 id) { this.id = id; }
 
     public static class_6880<class_1959> entry(class_2960 id) { return BY_ID.computeIfAbsent(id, i -> class_6880.method_40223(new class_1959(i))); }
-    public class_2960 id() { return id; }
     @Override public String toString() { return id.toString(); }
 }

@@ -27,8 +27,6 @@ public class class_2168 {
 
     public class_1297 method_9228() { return entity; } // ServerCommandSource.getEntity
 
-    public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; } // ServerCommandSource.getPlayer
-
     public boolean method_9259(int level) { return this.level >= level; } // CommandSource.hasPermissionLevel
 
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) { System.out.println(feedback.get().getString()); } // ServerCommandSource.sendFeedback

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.3 (not served here): Block, with only the members the mod calls.
 package net.minecraft;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -59,38 +60,14 @@ public class class_2248 extends class_4970 implements class_1935 {
         return out;
     }
 
+    // A pool rolls one of its item entries (all of weight 1) its number of rolls.
     private static void rollPool(JsonObject pool, List<class_1799> out) {
-        List<JsonObject> entries = new ArrayList<>();
-        int total = 0;
-        for (JsonElement e : pool.getAsJsonArray("entries")) {
-            JsonObject o = e.getAsJsonObject();
-            // alternatives: the first child whose conditions hold; no tool here is enchanted, so the first without conditions
-            if (o.get("type").getAsString().endsWith("alternatives")) for (JsonElement c : o.getAsJsonArray("children")) if (!c.getAsJsonObject().has("conditions")) { o = c.getAsJsonObject(); break; }
+        JsonArray entries = pool.getAsJsonArray("entries");
+        for (int roll = pool.get("rolls").getAsInt(); roll > 0; roll--) {
+            JsonObject o = entries.get(ThreadLocalRandom.current().nextInt(entries.size())).getAsJsonObject();
             if (!o.get("type").getAsString().endsWith("item")) throw new IllegalStateException("Unsupported loot entry " + o);
-            entries.add(o);
-            total += o.has("weight") ? o.get("weight").getAsInt() : 1;
+            addStack(out, class_2960.method_60654(o.get("name").getAsString()), 1);
         }
-        for (int roll = number(pool.get("rolls")); roll > 0 && total > 0; roll--) {
-            int pick = ThreadLocalRandom.current().nextInt(total);
-            for (JsonObject o : entries) {
-                pick -= o.has("weight") ? o.get("weight").getAsInt() : 1;
-                if (pick >= 0) continue;
-                int count = 1;
-                if (o.has("functions")) for (JsonElement f : o.getAsJsonArray("functions"))
-                    if (f.getAsJsonObject().get("function").getAsString().endsWith("set_count")) count = number(f.getAsJsonObject().get("count"));
-                addStack(out, class_2960.method_60654(o.get("name").getAsString()), count);
-                break;
-            }
-        }
-    }
-
-    // A loot number: a constant or {min, max} (uniform).
-    private static int number(JsonElement e) {
-        if (e == null) return 1;
-        if (e.isJsonPrimitive()) return (int) e.getAsFloat();
-        JsonObject o = e.getAsJsonObject();
-        if (o.has("value")) return (int) o.get("value").getAsFloat();
-        return ThreadLocalRandom.current().nextInt((int) o.get("min").getAsFloat(), (int) o.get("max").getAsFloat() + 1);
     }
 
     private static void addStack(List<class_1799> out, class_2960 item, int count) {

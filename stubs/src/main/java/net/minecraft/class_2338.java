@@ -11,16 +11,9 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10074() { return method_10069(0, -1, 0); } // BlockPos.down
     public class_2338 method_10084() { return method_10069(0, 1, 0); } // BlockPos.up
     public class_2338 method_10086(int arg0) { return method_10069(0, arg0, 0); } // BlockPos.up
-    public class_2338 method_10087(int arg0) { return method_10069(0, -arg0, 0); } // BlockPos.down
     public class_2338 method_10093(class_2350 arg0) { return method_10069(arg0.method_10148(), arg0.method_10164(), arg0.method_10165()); } // BlockPos.offset
-    public class_2338 method_10079(class_2350 arg0, int n) { return method_10069(arg0.method_10148() * n, arg0.method_10164() * n, arg0.method_10165() * n); } // BlockPos.offset
     public static class_2338 method_49637(double arg0, double arg1, double arg2) { return new class_2338(class_3532.method_15357(arg0), class_3532.method_15357(arg1), class_3532.method_15357(arg2)); } // BlockPos.ofFloored
     public static class_2338 method_49638(class_2374 arg0) { return method_49637(arg0.method_10216(), arg0.method_10214(), arg0.method_10215()); } // BlockPos.ofFloored
-
-    // Host: packing as vanilla (26 bits x, 26 bits z, 12 bits y).
-    public long asLong() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL); }
-    public static class_2338 fromLong(long v) { return new class_2338((int) (v >> 38), (int) (v << 52 >> 52), (int) (v << 26 >> 38)); }
-    public double getSquaredDistance(class_2382 o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; }
 
     // BlockPos$Mutable
     public static class class_2339 extends class_2338 {

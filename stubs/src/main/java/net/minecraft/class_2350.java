@@ -21,7 +21,6 @@ public enum class_2350 {
     public class_2382 method_10163() { return new class_2382(dx, dy, dz); } // Direction.getVector
 
     // Host: "up", "north"...
-    public String getName() { return id; }
     public static class_2350 byName(String name) { for (class_2350 d : values()) if (d.id.equalsIgnoreCase(name)) return d; return null; }
     @Override public String toString() { return id; }
 }

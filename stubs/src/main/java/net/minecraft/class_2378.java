@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.3 (not served here): Registry, with only the members the mod calls.
 package net.minecraft;
 
-import java.util.Set;
-
 public interface class_2378<T> extends Iterable<T> {
     class_2960 method_10221(T arg0); // Registry.getId
     T method_63535(class_2960 arg0); // Registry.get
@@ -13,7 +11,4 @@ public interface class_2378<T> extends Iterable<T> {
     class_5321<? extends class_2378<T>> getKey();
     void add(class_5321<T> key, T value);
     boolean containsId(class_2960 id);
-    Set<class_2960> getIds();
-    default class_5321<T> getKey(T value) { return class_5321.method_29179(getKey(), method_10221(value)); }
-    default class_6880<T> getEntry(T value) { return class_6880.method_40223(value); }
 }

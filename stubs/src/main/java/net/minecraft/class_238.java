@@ -12,8 +12,6 @@ public class class_238 {
     public class_238 method_1014(double arg0) { return new class_238(minX - arg0, minY - arg0, minZ - arg0, maxX + arg0, maxY + arg0, maxZ + arg0); } // Box.expand
 
     // Host
-    public class_238 offset(double dx, double dy, double dz) { return new class_238(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz); }
     public boolean intersects(class_238 o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
-    public boolean contains(double x, double y, double z) { return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ; }
     @Override public String toString() { return "box[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

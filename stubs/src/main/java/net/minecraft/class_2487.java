@@ -39,13 +39,10 @@ public class class_2487 implements class_2520 {
     public void method_10567(String key, byte v) { put(key, 1, v); } // NbtCompound.putByte
     public void method_10575(String key, short v) { put(key, 2, v); } // NbtCompound.putShort
     public void method_10548(String key, float v) { put(key, 5, v); } // NbtCompound.putFloat
-    public void method_10549(String key, double v) { put(key, 6, v); } // NbtCompound.putDouble
     public void method_10582(String key, String v) { put(key, 8, v); } // NbtCompound.putString
-    public void method_10539(String key, int[] v) { put(key, 11, v); } // NbtCompound.putIntArray
     public byte method_10571(String key) { return number(key).byteValue(); } // NbtCompound.getByte
     public short method_10568(String key) { return number(key).shortValue(); } // NbtCompound.getShort
     public float method_10583(String key) { return number(key).floatValue(); } // NbtCompound.getFloat
-    public double method_10574(String key) { return number(key).doubleValue(); } // NbtCompound.getDouble
     public String method_10558(String key) { return method_10573(key, 8) ? (String) value(key) : ""; } // NbtCompound.getString
     public int[] method_10561(String key) { return method_10573(key, 11) ? (int[]) value(key) : new int[0]; } // NbtCompound.getIntArray
     public class_2499 method_10554(String key, int type) { return entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.getHeldType() == type) ? l : new class_2499(); } // NbtCompound.getList
@@ -55,10 +52,7 @@ public class class_2487 implements class_2520 {
         class_2520 e = entries.get(key);
         return e != null && (e.method_10711() == type || type == 99 && e.method_10711() >= 1 && e.method_10711() <= 6);
     }
-    public void method_10551(String key) { entries.remove(key); } // NbtCompound.remove
-    public boolean method_33133() { return entries.isEmpty(); } // NbtCompound.isEmpty
     public byte method_10711() { return 10; } // NbtElement.getType
-    public class_2487 method_10707() { class_2487 c = new class_2487(); entries.forEach((k, v) -> c.entries.put(k, v.method_10707())); return c; } // NbtElement.copy
 
     private void put(String key, int type, Object v) { entries.put(key, new class_2520.Value((byte) type, v)); }
     private Object value(String key) { return ((class_2520.Value) entries.get(key)).value(); }

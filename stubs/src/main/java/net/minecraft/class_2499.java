@@ -13,12 +13,8 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private byte elementType;
 
     public byte method_10711() { return 9; } // NbtElement.getType
-    public class_2499 method_10707() { class_2499 l = new class_2499(); for (class_2520 e : items) l.add(e.method_10707()); return l; } // NbtElement.copy
     public class_2487 method_10602(int i) { return i < items.size() && items.get(i) instanceof class_2487 c ? c : new class_2487(); } // NbtList.getCompound
     public String method_10608(int i) { return i < items.size() && items.get(i) instanceof class_2520.Value v && v.type() == 8 ? (String) v.value() : ""; } // NbtList.getString
-
-    public int method_10600(int i) { return i < items.size() && items.get(i) instanceof class_2520.Value v && v.value() instanceof Number n ? n.intValue() : 0; } // NbtList.getInt
-    public class_2499 method_10603(int i) { return i < items.size() && items.get(i) instanceof class_2499 l ? l : new class_2499(); } // NbtList.getList
 
     // Host
     public static class_2499 ofDoubles(double... values) { class_2499 l = new class_2499(); for (double v : values) l.add(new class_2520.Value((byte) 6, v)); return l; }

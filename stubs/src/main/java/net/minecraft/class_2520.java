@@ -8,7 +8,6 @@ import java.io.IOException;
 /** An NBT tag: compound (class_2487), list (class_2499) or a Value (number, string, array); binary form as vanilla's files. */
 public interface class_2520 {
     byte method_10711(); // NbtElement.getType
-    class_2520 method_10707(); // NbtElement.copy
 
     // Host
     void write(DataOutput out) throws IOException;
@@ -44,14 +43,6 @@ public interface class_2520 {
     /** A tag holding a Byte/Short/Integer/Long/Float/Double/String/byte[]/int[]/long[] (types 1-8, 11, 12). */
     record Value(byte type, Object value) implements class_2520 {
         public byte method_10711() { return type; }
-        public class_2520 method_10707() {
-            return switch (type) {
-                case 7 -> new Value(type, ((byte[]) value).clone());
-                case 11 -> new Value(type, ((int[]) value).clone());
-                case 12 -> new Value(type, ((long[]) value).clone());
-                default -> this;
-            };
-        }
 
         public void write(DataOutput out) throws IOException {
             switch (type) {

@@ -45,6 +45,19 @@ public class class_2540 {
         }
     }
 
+    public class_2540 method_10814(String value) { // PacketByteBuf.writeString: a var-int length, then the UTF-8 bytes
+        byte[] bytes = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        method_10804(bytes.length);
+        room(bytes.length).put(bytes);
+        return this;
+    }
+
+    public String method_19772() { // PacketByteBuf.readString
+        byte[] bytes = new byte[method_10816()];
+        in(bytes.length).get(bytes);
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public class_2540 method_52940(double value) { room(8).putDouble(value); return this; } // PacketByteBuf.writeDouble
 
     public class_2540 method_52941(float value) { room(4).putFloat(value); return this; } // PacketByteBuf.writeFloat

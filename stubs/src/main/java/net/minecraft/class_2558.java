@@ -2,13 +2,7 @@
 package net.minecraft;
 
 public class class_2558 {
-    private final class_2559 action;
-    private final String value;
-
-    public class_2558(class_2559 action, String value) { this.action = action; this.value = value; }
-
-    public class_2559 getAction() { return action; }
-    public String getValue() { return value; }
+    public class_2558(class_2559 action, String value) { }
 
     // ClickEvent$Action
     public enum class_2559 {

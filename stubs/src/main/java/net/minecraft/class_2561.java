@@ -4,11 +4,8 @@ package net.minecraft;
 public interface class_2561 {
     public static class_5250 method_43470(String arg0) { return new class_5250(arg0, null, new Object[0]); } // Text.literal
     public static class_5250 method_43471(String arg0) { return new class_5250(null, arg0, new Object[0]); } // Text.translatable
-    public static class_5250 method_43469(String key, Object... args) { return new class_5250(null, key, args); } // Text.translatable
-    public static class_5250 method_43473() { return method_43470(""); } // Text.empty
 
     // Host
     /** The plain text: literal or translated content (en_us), then the siblings. */
     String getString();
-    class_2583 getStyle();
 }

@@ -13,7 +13,5 @@ public class class_265 {
 
     public boolean method_1110() { return boxes.isEmpty(); } // VoxelShape.isEmpty
 
-    public List<class_238> boxes() { return boxes; }
     public boolean isFullCube() { return boxes.size() == 1 && boxes.get(0).minX == 0 && boxes.get(0).minY == 0 && boxes.get(0).minZ == 0 && boxes.get(0).maxX == 1 && boxes.get(0).maxY == 1 && boxes.get(0).maxZ == 1; }
-    public List<class_238> at(class_2338 pos) { return boxes.stream().map(b -> b.offset(pos.method_10263(), pos.method_10264(), pos.method_10260())).toList(); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.3 (not served here): BlockState, with only the members the mod calls.
 package net.minecraft;
 
-import java.util.List;
 import java.util.Map;
 
 public class class_2680 extends class_2688<class_2248, class_2680> {
@@ -20,14 +19,8 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
     // Host: the block's hooks, for the world and the players' actions.
     public class_1269 onUse(class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { return owner.method_55766(this, world, pos, player, hit); }
     public class_1269 onUseWithItem(class_1799 stack, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) { return owner.method_55765(stack, this, world, pos, player, hand, hit); }
-    public void randomTick(class_3218 world, class_2338 pos, class_5819 random) { owner.method_9514(this, world, pos, random); }
-    public class_2680 getStateForNeighborUpdate(class_4538 world, class_10225 ticks, class_2338 pos, class_2350 dir, class_2338 neighborPos, class_2680 neighbor, class_5819 random) { return owner.method_9559(this, world, ticks, pos, dir, neighborPos, neighbor, random); }
-    public class_265 getOutlineShape(class_1922 world, class_2338 pos) { return owner.method_9530(this, world, pos, class_3726.ABSENT); }
     public boolean hasRandomTicks() { return owner.settings.randomTicks; }
     public boolean isReplaceable() { return owner.settings.replaceable; }
-    public boolean isOpaque() { return owner.settings.opaque; }
-    public int getLuminance() { return owner.settings.luminance.applyAsInt(this); }
-    public List<class_1799> getDroppedStacks() { return owner.getDroppedStacks(this); }
 
     /** Host: "ns:id[prop=value,...]", as /setblock takes it and /show prints it. */
     @Override public String toString() { return owner.getId() + propertiesString(); }

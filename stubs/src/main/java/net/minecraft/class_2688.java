@@ -28,7 +28,6 @@ public abstract class class_2688<O, S> {
     }
 
     // Host
-    public boolean contains(class_2769<?> property) { return values.containsKey(property); }
     public Map<class_2769<?>, Comparable<?>> getEntries() { return values; }
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected String propertiesString() {

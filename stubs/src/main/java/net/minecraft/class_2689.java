@@ -37,8 +37,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
     public S method_11664() { return states.get(0); } // StateManager.getDefaultState
 
     // Host
-    public List<S> getStates() { return states; }
-    public List<class_2769<?>> getProperties() { return properties; }
     public class_2769<?> getProperty(String name) { for (class_2769<?> p : properties) if (p.getName().equals(name)) return p; return null; }
 
     public interface Factory<O, S> { S create(O owner, Map<class_2769<?>, Comparable<?>> values); }

@@ -2,6 +2,4 @@
 package net.minecraft;
 
 /** Which teleport components are relative to the current ones. */
-public enum class_2709 {
-    X, Y, Z, Y_ROT, X_ROT
-}
+public enum class_2709 { }

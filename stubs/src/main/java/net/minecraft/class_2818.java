@@ -3,13 +3,9 @@ package net.minecraft;
 
 /** A chunk of a world (generated or loaded); the world's chunk manager keeps it while loaded. */
 public class class_2818 extends class_2791 {
-    private final class_1937 world;
     long lastNeeded;
 
     public class_2818(class_1937 world, class_1923 pos) {
         super(pos, world.method_31607(), world.method_31605());
-        this.world = world;
     }
-
-    public class_1937 getWorld() { return world; }
 }

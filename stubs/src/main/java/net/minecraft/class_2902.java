@@ -5,7 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class class_2902 {
-    private static final int AIR = 0, SOLID = 1, FLUID = 2, LEAVES = 4, SOMETHING = 8;
+    private static final int SOLID = 1, FLUID = 2, LEAVES = 4, SOMETHING = 8;
     private static final Map<class_2680, Integer> KINDS = new IdentityHashMap<>();
 
     /** What kind of block a state is for the heightmaps (cached per state). */

@@ -21,8 +21,6 @@ public class class_2985 {
         return true;
     }
 
-    public boolean isDone(class_8779 advancement) { return granted.getOrDefault(advancement.id().toString(), Set.of()).containsAll(advancement.criteria()); }
-
     /** { "ns:path": { criterion: true, ... }, ... } */
     public class_2487 toNbt() {
         class_2487 nbt = new class_2487();

@@ -10,7 +10,6 @@ import java.util.Set;
 public class class_3213 extends class_1259 {
     public static final Set<class_3213> SHOWN = new LinkedHashSet<>();
     private final Set<class_3222> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public class_3213(class_2561 name, class_1259.class_1260 color, class_1259.class_1261 style) { super(name, color, style); }
 
@@ -26,8 +25,6 @@ public class class_3213 extends class_1259 {
 
     public void method_14094() { for (class_3222 p : Set.copyOf(players)) method_14089(p); SHOWN.remove(this); } // ServerBossBar.clearPlayers
     public Collection<class_3222> method_14092() { return Collections.unmodifiableSet(players); } // ServerBossBar.getPlayers
-    public void method_14091(boolean visible) { this.visible = visible; } // ServerBossBar.setVisible
-    public boolean method_14093() { return visible; } // ServerBossBar.isVisible
 
     @Override public String toString() { return name.getString() + " " + Math.round(percent * 100) + "% (" + players.size() + " players)"; }
 }

@@ -35,10 +35,6 @@ public class class_3215 {
         tickets.put(new Ticket(type, pos, radius, argument), type.expiryTicks() == 0 ? Long.MAX_VALUE : ticks + type.expiryTicks());
     }
 
-    public <T> void removeTicket(class_3230<T> type, class_1923 pos, int radius, T argument) {
-        tickets.remove(new Ticket(type, pos, radius, argument));
-    }
-
     /** The chunk if it is loaded, else null. */
     public class_2818 method_21730(int chunkX, int chunkZ) { // ChunkManager.getWorldChunk
         return chunks.get(class_1923.method_8331(chunkX, chunkZ));
@@ -47,8 +43,6 @@ public class class_3215 {
     public boolean isLoaded(int chunkX, int chunkZ) { return chunks.containsKey(class_1923.method_8331(chunkX, chunkZ)); }
 
     public Collection<class_2818> loadedChunks() { return chunks.values(); }
-
-    public Map<Ticket, Long> tickets() { return tickets; }
 
     /** Host: the chunk, loaded from the world folder or generated when it is not loaded yet (CHUNK_LOAD fires then). */
     public class_2818 getChunk(int chunkX, int chunkZ) {

@@ -83,8 +83,6 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     public class_7138 getNoiseConfig() { return noiseConfig; }
 
-    public Path folder() { return folder; }
-
     public void setTime(long time) { this.time = time; }
 
     /** Host: one world tick: time, chunk loading, random ticks, entity ticks, between the Fabric world tick events. */

@@ -19,6 +19,4 @@ public class class_3324 {
         for (class_3222 p : players) if (p.method_5820().equalsIgnoreCase(name)) return p;
         return null;
     }
-
-    public void method_43514(class_2561 message, boolean overlay) { System.out.println("[chat] " + message.getString()); } // PlayerManager.broadcast
 }

@@ -7,7 +7,6 @@ public class class_3414 {
     private class_3414(class_2960 id) { this.id = id; }
 
     public static class_3414 method_47908(class_2960 id) { return new class_3414(id); } // SoundEvent.of
-    public class_2960 method_14833() { return id; } // SoundEvent.getId
 
     @Override public String toString() { return id.toString(); }
 }

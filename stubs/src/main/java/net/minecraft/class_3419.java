@@ -2,8 +2,5 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15245 /* SoundCategory.BLOCKS */, field_15251 /* SoundCategory.HOSTILE */;
-
-    // Host
-    public String getName() { return this == field_15245 ? "blocks" : "hostile"; }
+    field_15245 /* SoundCategory.BLOCKS */, field_15251 /* SoundCategory.HOSTILE */
 }

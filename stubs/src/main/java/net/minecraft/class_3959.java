@@ -6,18 +6,13 @@ public class class_3959 {
     final class_243 start, end;
     final class_3960 shape;
     final class_242 fluids;
-    final class_1297 entity;
 
     public class_3959(class_243 start, class_243 end, class_3960 shape, class_242 fluids, class_1297 entity) {
         this.start = start;
         this.end = end;
         this.shape = shape;
         this.fluids = fluids;
-        this.entity = entity;
     }
-
-    public class_243 getStart() { return start; }
-    public class_243 getEnd() { return end; }
 
     // RaycastContext$ShapeType: COLLIDER stops at blocks with a collision shape, OUTLINE at any non-air block
     public enum class_3960 { COLLIDER, OUTLINE }

@@ -16,7 +16,6 @@ public class class_4095<T> {
     @SuppressWarnings("unchecked")
     public <U> Optional<U> method_18904(class_4140<U> type) { return Optional.ofNullable((U) memories.get(type)); } // Brain.getOptionalRegisteredMemory
     public boolean method_18896(class_4140<?> type) { return memories.containsKey(type); } // Brain.hasMemoryModule
-    public Map<class_4140<?>, Object> memories() { return memories; }
 
     void tick() {
         expiries.replaceAll((k, v) -> v - 1);

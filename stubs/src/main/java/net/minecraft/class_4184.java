@@ -4,11 +4,9 @@ package net.minecraft;
 public class class_4184 {
     private class_243 pos = new class_243(0, 0, 0);
     private float yaw, pitch;
-    private class_1297 focused;
 
     // Camera.update: first person at the focused entity's eyes, its rotation
     public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
-        focused = focusedEntity;
         method_19325(focusedEntity.method_36454(), focusedEntity.method_36455());
         pos = focusedEntity.method_33571();
     }
@@ -17,5 +15,4 @@ public class class_4184 {
     public class_243 method_19326() { return pos; } // Camera.getPos
     public float method_19329() { return pitch; } // Camera.getPitch
     public float method_19330() { return yaw; } // Camera.getYaw
-    public class_1297 focused() { return focused; }
 }

@@ -19,9 +19,7 @@ public abstract class class_4970 {
     // AbstractBlock$Settings
     public static class class_2251 {
         float hardness, resistance;
-        boolean collidable = true, opaque = true, randomTicks, dropsNothing, replaceable;
-        ToIntFunction<class_2680> luminance = s -> 0;
-        class_5321<class_2248> registryKey;
+        boolean collidable = true, randomTicks, dropsNothing, replaceable;
         // Host-only traits of the vanilla blocks (not settings of the real game).
         boolean air, solid = true, blockEntity, water;
         class_265 shape = class_265.FULL_CUBE;
@@ -29,18 +27,18 @@ public abstract class class_4970 {
         public static class_4970.class_2251 method_9637() { return new class_2251(); } // AbstractBlock$Settings.create
         public static class_4970.class_2251 method_9630(class_4970 arg0) { // AbstractBlock$Settings.copy
             class_2251 o = arg0.settings, s = new class_2251();
-            s.hardness = o.hardness; s.resistance = o.resistance; s.collidable = o.collidable; s.opaque = o.opaque; s.randomTicks = o.randomTicks;
-            s.dropsNothing = o.dropsNothing; s.replaceable = o.replaceable; s.luminance = o.luminance; s.air = o.air; s.solid = o.solid; s.shape = o.shape;
+            s.hardness = o.hardness; s.resistance = o.resistance; s.collidable = o.collidable; s.randomTicks = o.randomTicks;
+            s.dropsNothing = o.dropsNothing; s.replaceable = o.replaceable; s.air = o.air; s.solid = o.solid; s.shape = o.shape;
             return s;
         }
         public class_4970.class_2251 method_42327() { dropsNothing = true; return this; } // AbstractBlock$Settings.dropsNothing
-        public class_4970.class_2251 method_9634() { collidable = false; opaque = false; return this; } // AbstractBlock$Settings.noCollision
-        public class_4970.class_2251 method_22488() { opaque = false; return this; } // AbstractBlock$Settings.nonOpaque
+        public class_4970.class_2251 method_9634() { collidable = false; return this; } // AbstractBlock$Settings.noCollision
+        public class_4970.class_2251 method_22488() { return this; } // AbstractBlock$Settings.nonOpaque
         public class_4970.class_2251 method_9640() { randomTicks = true; return this; } // AbstractBlock$Settings.ticksRandomly
-        public class_4970.class_2251 method_63500(class_5321<class_2248> key) { registryKey = key; return this; } // AbstractBlock$Settings.registryKey
+        public class_4970.class_2251 method_63500(class_5321<class_2248> key) { return this; } // AbstractBlock$Settings.registryKey
         public class_4970.class_2251 method_9632(float h) { return method_9629(h, h); } // AbstractBlock$Settings.strength
         public class_4970.class_2251 method_9629(float h, float r) { hardness = h; resistance = Math.max(0, r); return this; } // AbstractBlock$Settings.strength
-        public class_4970.class_2251 method_9631(ToIntFunction<class_2680> f) { luminance = f; return this; } // AbstractBlock$Settings.luminance
+        public class_4970.class_2251 method_9631(ToIntFunction<class_2680> f) { return this; } // AbstractBlock$Settings.luminance
         public class_4970.class_2251 method_51371() { replaceable = true; return this; } // AbstractBlock$Settings.replaceable
 
         // Host

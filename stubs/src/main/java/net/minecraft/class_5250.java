@@ -27,10 +27,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_27692(class_124 arg0) { style = style.withFormatting(arg0); return this; } // MutableText.formatted
     public class_5250 method_27694(UnaryOperator<class_2583> arg0) { style = arg0.apply(style); return this; } // MutableText.styled
     public class_5250 method_27695(class_124... arg0) { for (class_124 f : arg0) method_27692(f); return this; } // MutableText.formatted
-    public class_5250 method_27693(String text) { return method_10852(class_2561.method_43470(text)); } // MutableText.append
-
-    public class_2583 getStyle() { return style; }
-    public List<class_2561> getSiblings() { return siblings; }
 
     public String getString() {
         StringBuilder b = new StringBuilder(literal != null ? literal : translate(key, args));

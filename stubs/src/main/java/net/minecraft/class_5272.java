@@ -11,8 +11,5 @@ public class class_5272 {
         ITEM_SPECIFIC.computeIfAbsent(item, i -> new LinkedHashMap<>()).put(id, provider);
     }
 
-    /** The item's model predicates, as the item renderer reads them when it picks a model override. */
-    public static Map<class_2960, class_6395> providers(class_1792 item) { return ITEM_SPECIFIC.getOrDefault(item, Map.of()); }
-
     public static Map<class_1792, Map<class_2960, class_6395>> all() { return ITEM_SPECIFIC; }
 }

@@ -8,7 +8,6 @@ public final class class_5321<T> {
     private class_5321(class_2960 registry, class_2960 value) { this.registry = registry; this.value = value; }
 
     public class_2960 method_29177() { return value; } // RegistryKey.getValue
-    public class_2960 method_41185() { return registry; } // RegistryKey.getRegistry
     public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> arg0, class_2960 arg1) { return new class_5321<>(arg0.value, arg1); } // RegistryKey.of
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { return new class_5321<>(class_2960.method_60656("root"), registry); } // RegistryKey.ofRegistry
 

@@ -5,21 +5,13 @@ public interface class_5819 {
     int method_43048(int arg0); // Random.nextInt
     double method_43058(); // Random.nextDouble
     float method_43057(); // Random.nextFloat
-    boolean method_43056(); // Random.nextBoolean
-    long method_43055(); // Random.nextLong
-    double method_43059(); // Random.nextGaussian
-    default int method_39332(int min, int max) { return min + method_43048(max - min + 1); } // Random.nextBetween
 
     static class_5819 method_43047() { return new Impl(new java.util.Random()); } // Random.create
-    static class_5819 method_43049(long seed) { return new Impl(new java.util.Random(seed)); } // Random.create
 
     /** Host: a Random backed by java.util.Random. */
     record Impl(java.util.Random r) implements class_5819 {
         public int method_43048(int n) { return r.nextInt(n); }
         public double method_43058() { return r.nextDouble(); }
         public float method_43057() { return r.nextFloat(); }
-        public boolean method_43056() { return r.nextBoolean(); }
-        public long method_43055() { return r.nextLong(); }
-        public double method_43059() { return r.nextGaussian(); }
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft 1.21.3 (not served here): AnimationState, with only the members the mod calls.
 package net.minecraft;
 
-// AnimationState: whether an animation runs and since which tick.
+// AnimationState: started and stopped by the mod; nothing here reads it back (the host draws no animation).
 public class class_7094 {
-    private int startTick = -1;
-
-    public void method_41322(int age) { startTick = age; } // AnimationState.start
-    public void method_41325() { startTick = -1; } // AnimationState.stop
-    public boolean method_41327() { return startTick >= 0; } // AnimationState.isRunning
+    public void method_41322(int age) { } // AnimationState.start
+    public void method_41325() { } // AnimationState.stop
 }

@@ -23,8 +23,6 @@ public class class_7260 extends class_1588 {
         anger.merge(entity, amount, (a, b) -> Math.min(150, a + b));
     }
 
-    public int getAnger(class_1297 entity) { return anger.getOrDefault(entity, 0); }
-
     // The angriest living entity it may target, when at least angry (80).
     public class_1309 getAngriest() {
         class_1309 best = null;

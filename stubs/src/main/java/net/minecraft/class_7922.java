@@ -6,7 +6,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Host: id <-> value; with a default id, unknown ids and values map to the default (as a defaulted registry). */
 public class class_7922<T> implements class_2378<T> {
@@ -37,6 +36,5 @@ public class class_7922<T> implements class_2378<T> {
         ids.put(value, k.method_29177());
     }
     public boolean containsId(class_2960 id) { bootstrap(); return byId.containsKey(id); }
-    public Set<class_2960> getIds() { bootstrap(); return Collections.unmodifiableSet(byId.keySet()); }
     public Iterator<T> iterator() { bootstrap(); return Collections.unmodifiableCollection(byId.values()).iterator(); }
 }

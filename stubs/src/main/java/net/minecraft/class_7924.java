@@ -9,7 +9,6 @@ public class class_7924 {
     public static final class_5321<class_2378<class_2248>> field_41254 = class_5321.method_29180(class_2960.method_60656("block")); // RegistryKeys.BLOCK
     public static final class_5321<class_2378<class_1792>> field_41197 = class_5321.method_29180(class_2960.method_60656("item")); // RegistryKeys.ITEM
     public static final class_5321<class_2378<class_1299<?>>> field_41266 = class_5321.method_29180(class_2960.method_60656("entity_type")); // RegistryKeys.ENTITY_TYPE
-    public static final class_5321<class_2378<class_1959>> BIOME = class_5321.method_29180(class_2960.method_60656("worldgen/biome"));
     public static final class_5321<class_2378<class_2396<?>>> PARTICLE_TYPE = class_5321.method_29180(class_2960.method_60656("particle_type"));
     public static final class_5321<class_2378<class_3414>> SOUND_EVENT = class_5321.method_29180(class_2960.method_60656("sound_event"));
     public static final class_5321<class_2378<Object>> field_42534 = class_5321.method_29180(class_2960.method_60656("damage_type")); // RegistryKeys.DAMAGE_TYPE

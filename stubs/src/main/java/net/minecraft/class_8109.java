@@ -9,11 +9,9 @@ public class class_8109 {
 
     public class_1282 method_48802(class_1657 attacker) { return of("player_attack", attacker, attacker); } // DamageSources.playerAttack
     public class_1282 method_48812(class_1309 attacker) { return of("mob_attack", attacker, attacker); } // DamageSources.mobAttack
-    public class_1282 generic() { return of("generic", null, null); }
     public class_1282 genericKill() { return of("generic_kill", null, null); }
     public class_1282 outOfWorld() { return of("out_of_world", null, null); }
     public class_1282 inWall() { return of("in_wall", null, null); }
-    public class_1282 drown() { return of("drown", null, null); }
     public class_1282 onFire() { return of("on_fire", null, null); }
     public class_1282 fall() { return of("fall", null, null); }
 }

@@ -11,11 +11,6 @@ public class class_933 extends class_927<class_1593, class_10052> {
 
     @Override
     public class_2960 draw(class_1593 entity) {
-        class_10052 state = new class_10052();
-        state.x = entity.method_23317();
-        state.y = entity.method_23318();
-        state.z = entity.method_23321();
-        state.yaw = entity.method_36454();
-        return method_4090(state);
+        return method_4090(new class_10052());
     }
 }

@@ -5,12 +5,10 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.HashMap;
-import java.util.Map;
 
-/** Walks the words of a command down the tree: a literal match first, else an argument node. */
+/** Walks the words of a command down the tree, one literal per word. */
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
+    private final CommandNode<S> root = new CommandNode<>("", null, s -> true);
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -21,19 +19,14 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split("\\s+");
         CommandNode<S> node = root;
-        Map<String, String> args = new HashMap<>();
         for (String word : words) {
             CommandNode<S> next = node.children.get(word);
-            if (next == null) {
-                next = node.children.values().stream().filter(c -> c.argument != null).findFirst().orElse(null);
-                if (next != null) args.put(next.argument, word);
-            }
             if (next == null || !next.requirement.test(source)) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             node = next;
         }
         if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         try {
-            return node.command.run(new CommandContext<>(source, input, args));
+            return node.command.run(new CommandContext<>(source));
         } catch (CommandSyntaxException e) {
             throw e;
         } catch (Exception e) {

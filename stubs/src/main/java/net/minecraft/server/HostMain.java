@@ -41,8 +41,9 @@ import org.apache.logging.log4j.Logger;
 public final class HostMain {
     private static final Logger LOGGER = LogManager.getLogger("Minecraft");
     private final MinecraftServer server;
+    private final class_2168 console;
 
-    private HostMain(MinecraftServer server) { this.server = server; }
+    private HostMain(MinecraftServer server) { this.server = server; this.console = server.consoleSource(); }
 
     /** Args: [world folder] (else the system property host.world, else ./run/world). Stops at /stop or at the end of the input. */
     public static void main(String[] args) throws Exception {
@@ -57,7 +58,7 @@ public final class HostMain {
             if (line.startsWith("/")) line = line.substring(1);
             System.out.println("> /" + line);
             if (line.equals("stop")) break;
-            host.run(line, server.consoleSource());
+            host.run(line, host.console);
         }
         server.stop();
     }
@@ -87,15 +88,21 @@ public final class HostMain {
                 class_3222 p = player(arg(a, 1));
                 class_1792 item = registered(class_7923.field_41178, arg(a, 2), "item");
                 int count = a.length > 3 ? Integer.parseInt(a[3]) : 1;
-                class_1799 stack = new class_1799(item, count);
-                if (!p.method_31548().method_7394(stack) || !stack.method_7960()) p.method_7328(stack, false);
+                for (int left = count; left > 0; left -= item.method_7882()) { // in stacks of the item's max count
+                    class_1799 stack = new class_1799(item, Math.min(left, item.method_7882()));
+                    if (!p.method_31548().method_7394(stack) || !stack.method_7960()) p.method_7328(stack, false);
+                }
                 say("Gave %d [%s] to %s", count, arg(a, 2), p.method_5820());
             }
             case "tp", "teleport" -> {
+                // As vanilla, the source's dimension and position (set by execute in / at); typed at the console itself,
+                // each target stays in its own dimension (unless "in DIM" follows) and ~ counts from it.
+                boolean typed = src == console;
                 class_3218 world = a.length > 6 && a[5].equals("in") ? world(a[6]) : src.method_9225();
                 for (class_1297 e : select(src, arg(a, 1))) {
-                    double x = coord(arg(a, 2), e.method_23317()), y = coord(arg(a, 3), e.method_23318()), z = coord(arg(a, 4), e.method_23321());
-                    class_3218 target = a.length > 6 ? world : (class_3218) e.method_37908();
+                    class_243 base = typed ? e.method_19538() : src.method_9222();
+                    double x = coord(arg(a, 2), base.field_1352), y = coord(arg(a, 3), base.field_1351), z = coord(arg(a, 4), base.field_1350);
+                    class_3218 target = a.length > 6 || !typed ? world : (class_3218) e.method_37908();
                     if (e instanceof class_3222 p) p.method_48105(target, x, y, z, Set.of(), p.method_36454(), p.method_36455(), true);
                     else e.moveTo(target, x, y, z, e.method_36454(), e.method_36455());
                     say("Teleported %s to %s in %s", name(e), pos(e), e.method_37908().method_27983().method_29177());

@@ -54,7 +54,6 @@ public class MinecraftServer {
     private class_2487 players = new class_2487(); // saved players by UUID: {Name, Dimension, Data, Advancements}
     private class_3222 clientPlayer;
     private long seed;
-    private long ticks;
 
     public MinecraftServer(Path dir) { this.dir = dir; }
 
@@ -65,8 +64,6 @@ public class MinecraftServer {
     public class_2989 method_3851() { return advancementLoader; } // getAdvancementLoader
 
     public class_3218 method_30002() { return world("overworld"); } // getOverworld
-
-    public long ticks() { return ticks; }
 
     public CommandDispatcher<class_2168> getCommandDispatcher() { return dispatcher; }
 
@@ -121,7 +118,6 @@ public class MinecraftServer {
     /** One server tick: START_SERVER_TICK, each world's tick, END_SERVER_TICK, then the integrated client's tick. */
     public void tick() {
         ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
-        ticks++;
         for (class_3218 world : new ArrayList<>(worlds.values())) world.tick();
         for (class_3222 player : new ArrayList<>(playerManager.method_14571())) if (player.method_29504()) respawn(player);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);

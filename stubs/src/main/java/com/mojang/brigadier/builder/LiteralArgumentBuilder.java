@@ -14,5 +14,5 @@ public final class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralA
     protected LiteralArgumentBuilder<S> getThis() { return this; }
 
     @Override
-    public CommandNode<S> build() { return build(new CommandNode<>(literal, null, command, requirement)); }
+    public CommandNode<S> build() { return build(new CommandNode<>(literal, command, requirement)); }
 }

@@ -6,27 +6,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** A literal (matched word) or an argument (any word) with its command and children. */
+/** A literal (matched word) with its command and children. */
 public final class CommandNode<S> {
     public final String literal;
-    public final String argument;
     public Command<S> command;
     public final Predicate<S> requirement;
     public final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-    public CommandNode(String literal, String argument, Command<S> command, Predicate<S> requirement) {
+    public CommandNode(String literal, Command<S> command, Predicate<S> requirement) {
         this.literal = literal;
-        this.argument = argument;
         this.command = command;
         this.requirement = requirement;
     }
 
     /** Merges a child into the tree: a node of the same name gains the new node's command and children. */
     public void addChild(CommandNode<S> node) {
-        String key = node.literal != null ? node.literal : "<" + node.argument + ">";
-        CommandNode<S> existing = children.get(key);
+        CommandNode<S> existing = children.get(node.literal);
         if (existing == null) {
-            children.put(key, node);
+            children.put(node.literal, node);
             return;
         }
         if (node.command != null) existing.command = node.command;

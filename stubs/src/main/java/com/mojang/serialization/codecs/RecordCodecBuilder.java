@@ -5,15 +5,11 @@ import com.mojang.serialization.MapCodec;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** One field of a record codec: its codec and its getter. */
+/** One field of a record codec: its codec (decoding needs no getter). */
 public final class RecordCodecBuilder<O, F> {
     final MapCodec<F> codec;
-    final Function<O, F> getter;
 
-    public RecordCodecBuilder(MapCodec<F> codec, Function<O, F> getter) {
-        this.codec = codec;
-        this.getter = getter;
-    }
+    public RecordCodecBuilder(MapCodec<F> codec, Function<O, F> getter) { this.codec = codec; }
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) { return builder.apply(new Instance<>()); }
 
