@@ -37,9 +37,6 @@ public class class_1792 implements class_1935 {
         return maxDamage > 0;
     }
 
-    // Host: the attack damage of a hit with this item (1 = a fist).
-    public float attackDamage() { return 1.0F; }
-
     // Host: how fast this item mines the block (1 = a hand).
     public float miningSpeed(class_2680 state) { return 1.0F; }
 

@@ -28,10 +28,10 @@ public class class_1802 {
     });
     public static final class_1792 field_8477 = reg("diamond", new class_1792(new class_1792.class_1793())); // Items.DIAMOND
     public static final class_1792 field_8603 = blockOrItem("diamond_block"); // Items.DIAMOND_BLOCK
-    public static final class_1792 field_8475 = reg("iron_axe", new Tool(250, 9.0F)); // Items.IRON_AXE
-    public static final class_1792 field_8403 = reg("iron_pickaxe", new Tool(250, 4.0F)); // Items.IRON_PICKAXE
-    public static final class_1792 field_8377 = reg("diamond_pickaxe", new Tool(1561, 5.0F)); // Items.DIAMOND_PICKAXE
-    public static final class_1792 field_8167 = reg("wooden_hoe", new Tool(59, 1.0F)); // Items.WOODEN_HOE
+    public static final class_1792 field_8475 = reg("iron_axe", tool(250)); // Items.IRON_AXE
+    public static final class_1792 field_8403 = reg("iron_pickaxe", tool(250)); // Items.IRON_PICKAXE
+    public static final class_1792 field_8377 = reg("diamond_pickaxe", tool(1561)); // Items.DIAMOND_PICKAXE
+    public static final class_1792 field_8167 = reg("wooden_hoe", tool(59)); // Items.WOODEN_HOE
 
     static {
         for (String id : ("echo_shard emerald gold_nugget coal wheat gunpowder tnt suspicious_stew arms_up_pottery_sherd archer_pottery_sherd "
@@ -47,12 +47,8 @@ public class class_1802 {
         }
     }
 
-    // Host: a tool that takes damage and hits harder than a fist.
-    static class Tool extends class_1792 {
-        private final float damage;
-        Tool(int durability, float damage) { super(new class_1792.class_1793().method_7895(durability)); this.damage = damage; }
-        @Override public float attackDamage() { return damage; }
-    }
+    // Host: a tool that takes damage.
+    private static class_1792 tool(int durability) { return new class_1792(new class_1792.class_1793().method_7895(durability)); }
 
     private static class_1792 blockOrItem(String id) {
         class_2960 key = class_2960.method_60656(id);
