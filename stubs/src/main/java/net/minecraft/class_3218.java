@@ -93,7 +93,10 @@ public class class_3218 extends class_1937 implements class_5281 {
         randomTicks();
         List<class_2338> due = new ArrayList<>();
         fluidTicks.entrySet().removeIf(e -> e.getValue() <= time && due.add(e.getKey()));
-        for (class_2338 pos : due) if (method_8320(pos).method_26204() instanceof class_2404 && method_8316(pos).method_15772() instanceof class_3609 fluid) fluid.onScheduledTick(this, pos, method_8316(pos));
+        for (class_2338 pos : due) {
+            class_2680 state = method_8320(pos);
+            if (state.method_26204() instanceof class_2404 && state.method_26227().method_15772() instanceof class_3609 fluid) fluid.onScheduledTick(this, pos, state.method_26227());
+        }
         for (class_1297 e : new ArrayList<>(entities.values())) {
             if (!e.method_31481() && e.method_37908() == this && chunkManager.isLoaded(e.method_31476().field_9181, e.method_31476().field_9180)) e.method_5773();
         }

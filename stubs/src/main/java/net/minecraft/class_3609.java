@@ -26,8 +26,8 @@ public abstract class class_3609 extends class_3611 {
     /** Host: the fluid's scheduled tick at pos. */
     public void onScheduledTick(class_3218 world, class_2338 pos, class_3610 state) {
         class_2338 below = pos.method_10074();
-        class_3610 under = world.method_8316(below);
-        if (world.method_8320(below).method_26215() || method_15780(under.method_15772())) {
+        class_2680 under = world.method_8320(below);
+        if (under.method_26215() || method_15780(under.method_26227().method_15772())) {
             flowInto(world, below, method_15728(8, true));
             return;
         }
