@@ -188,8 +188,8 @@ public final class EchoRareMiniStructureGenerator {
                 continue;
             }
 
-            // Unloaded neighbors end the call. After 80 requeues the key is released without
-            // writing any persistent state.
+            // Unloaded neighbors end the call. After 80 requeues the key and any started job are
+            // released without writing any persistent state.
             if (!neighborsLoaded(world, chunkX, chunkZ)) {
                 requeueOrRelease(request, key);
                 return;
@@ -231,12 +231,13 @@ public final class EchoRareMiniStructureGenerator {
 
     /**
      * A request starts at 0 attempts and can be re-offered 80 times, giving 81 tries in all before
-     * release.
+     * release. A released site's started job goes with it, so a later load starts it again.
      */
     private static void requeueOrRelease(Request request, WorldChunkKey key) {
         if (request.attempts < MAX_REQUEUE_ATTEMPTS) {
             PENDING.offer(new Request(request.world, request.candidate, request.attempts + 1));
         } else {
+            ACTIVE_PLACEMENTS.remove(key);
             QUEUED.remove(key);
         }
     }

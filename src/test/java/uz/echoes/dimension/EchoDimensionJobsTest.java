@@ -128,6 +128,16 @@ class EchoDimensionJobsTest {
     }
 
     @Test
+    void aSiteWhoseNeighbourUnloadsMidPlacementIsReleasedWithItsPlacement() throws Exception {
+        // The bastion's neighbours load at tick 0 and unload at tick 120; its own chunk loads at 70, so the
+        // placement starts at 117 (quiet since 70, on a tick of 7) and is cut off after its fifth slice; its chunk stays to 180.
+        String out = run(HostRun.newWorld(), "/show block -672 0 -672" + E, "/show block -656 0 -672" + E, "/show block -640 0 -672" + E,
+                "/show block -672 0 -656" + E, "/show block -640 0 -656" + E, "/show block -672 0 -640" + E, "/show block -656 0 -640" + E,
+                "/show block -640 0 -640" + E, "/tick step 70", "/show block -656 0 -656" + E, "/tick step 230", "/echoperf", "/stop");
+        assertTrue(reply(out, "/echoperf", 0).contains("Mini structures: 0 requests pending, 0 placements active"), "nothing left waiting: " + out);
+    }
+
+    @Test
     void echoperfPrintsMemoryInMibAndTheServicesFigures() throws Exception {
         String out = run(HostRun.newWorld(), "/echoperf", "/stop");
         String perf = reply(out, "/echoperf", 0);
