@@ -151,15 +151,14 @@ public final class EchoDistantTravelManager {
      * Queues a far Echo destination. Only the centre chunk is ticketed.
      */
     public static boolean request(class_3222 player, int x, int z) {
-        // The target is offset by 24.5 blocks on both axes, but the candidate chunk is taken from
-        // the raw x and z. With x = 1000 the landing aims at 1024.5, in chunk 64, while the
-        // candidate chunk is 1000 >> 4 = 62. NaN for Y with exactPosition false always sends the
-        // request through the landing search.
+        // The target is the centre of the requested column, in the candidate chunk: with x = 1000
+        // the landing aims at 1000.5, in chunk 1000 >> 4 = 62. NaN for Y with exactPosition false
+        // always sends the request through the landing search.
         return requestInternal(
                 player,
-                x + 24.5,
+                x + 0.5,
                 Double.NaN,
-                z + 24.5,
+                z + 0.5,
                 player.method_36454(),
                 player.method_36455(),
                 false,
