@@ -271,6 +271,7 @@ public final class FatalOceanChunkCleaner {
                 : !current.method_26215() && (natural || fluid);
             if (replace && !current.equals(desired)) {
                 chunk.method_12010(cursor, desired, false);
+                world.method_14178().method_14128(cursor);
             }
         }
 
@@ -290,6 +291,7 @@ public final class FatalOceanChunkCleaner {
             }
             if (current.method_26215() || !current.method_26227().method_15769() || isNaturalResidue(current)) {
                 chunk.method_12010(cursor, support, false);
+                world.method_14178().method_14128(cursor);
             }
         }
 
@@ -300,6 +302,7 @@ public final class FatalOceanChunkCleaner {
         if (!isProtectedStructureBlock(currentBed) && !isProtectedArenaConstruction(world, x, bedY, z, currentBed)
             && !currentBed.equals(floor)) {
             chunk.method_12010(cursor, floor, false);
+            world.method_14178().method_14128(cursor);
         }
     }
 

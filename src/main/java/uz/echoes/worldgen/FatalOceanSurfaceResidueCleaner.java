@@ -233,6 +233,7 @@ public final class FatalOceanSurfaceResidueCleaner {
             // Blocks already in the desired state are not rewritten and do not count as changes.
             if (naturalOrFluid && !current.equals(desired)) {
                 chunk.method_12010(cursor, desired, false);
+                world.method_14178().method_14128(cursor);
                 changed = true;
             }
         }
@@ -246,6 +247,7 @@ public final class FatalOceanSurfaceResidueCleaner {
                 && !FatalOceanChunkCleaner.isProtectedArenaConstruction(world, x, bedY, z, currentBed)
                 && !currentBed.equals(floor)) {
             chunk.method_12010(cursor, floor, false);
+            world.method_14178().method_14128(cursor);
             changed = true;
         }
 
@@ -259,6 +261,7 @@ public final class FatalOceanSurfaceResidueCleaner {
             class_2680 current = chunk.method_8320(cursor);
             if (current.method_26215() || !current.method_26227().method_15769()) {
                 chunk.method_12010(cursor, support, false);
+                world.method_14178().method_14128(cursor);
                 changed = true;
             }
         }

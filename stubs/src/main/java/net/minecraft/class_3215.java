@@ -35,6 +35,9 @@ public class class_3215 {
         tickets.put(new Ticket(type, pos, radius, argument), type.expiryTicks() == 0 ? Long.MAX_VALUE : ticks + type.expiryTicks());
     }
 
+    /** Host: the block change that the game would send to the players holding its chunk is counted instead. */
+    public void method_14128(class_2338 pos) { world.record("block_update"); } // ServerChunkManager.markForUpdate
+
     /** The chunk if it is loaded, else null. */
     public class_2818 method_21730(int chunkX, int chunkZ) { // ChunkManager.getWorldChunk
         return chunks.get(class_1923.method_8331(chunkX, chunkZ));
