@@ -57,14 +57,16 @@ public final class CowsBucketItem extends class_1755 {
 	}
 
 	/**
-	 * The fluid is matched first, then the block must be a class_2263, then draining must yield a
-	 * non-empty stack. Milk matches whether still or flowing.
+	 * The player must be allowed to modify the block, the fluid is matched, then the block must be
+	 * a class_2263, then draining must yield a non-empty stack. Milk matches whether still or flowing.
 	 */
 	private class_1269 useEmptyCowBucket(class_1937 world, class_1657 user, class_1268 hand) {
 		class_3965 hit = method_7872(world, user, class_3959.class_242.field_1345);
 		if (hit.method_17783() == class_239.class_240.field_1333) return class_1269.field_5811;
 
 		class_2338 pos = hit.method_17777();
+		// As with the vanilla bucket, nothing is drained where the player may not modify the world.
+		if (!world.method_8505(user, pos)) return class_1269.field_5814;
 		class_2680 state = world.method_8320(pos);
 		class_3610 fluidState = state.method_26227();
 		class_1799 filled;

@@ -71,6 +71,9 @@ public abstract class class_1937 implements class_1936 {
     @Override
     public class_2784 method_8621() { return border; }
 
+    /** Inside the border (no spawn protection: the host's players are operators, whom it lets through). */
+    public boolean method_8505(class_1657 player, class_2338 pos) { return border.method_11952(pos); } // World.canPlayerModifyAt
+
     /** The y just above the top block of that heightmap; the bottom y where the chunk is not loaded. */
     @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
