@@ -51,7 +51,7 @@ public class EchoPhantomEntity extends class_1593 {
             return this.method_6065() == target;
         }
         if (target instanceof class_1657) {
-            return true; // Always attack players
+            return super.method_18395(target); // Players as the base rules allow (not in creative or spectator mode)
         }
         return super.method_18395(target);
     }

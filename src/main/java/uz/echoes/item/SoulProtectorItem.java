@@ -148,9 +148,10 @@ public class SoulProtectorItem extends class_1792 {
                 // 1.0 costs 2.5, so 640 work covers 256 such blocks.
                 sectionCost += 1.0 + hardness * hardnessMultiplier;
             }
-            // A section is taken whole or not at all; the first one that does not fit ends the
-            // walk. Sections with nothing new cost nothing and still advance lastCenter.
-            if (!freshBreakable.isEmpty() && sectionCost > remainingWork) break;
+            // A section is taken whole or not at all; the first one that does not fit, or that
+            // touches an unloaded chunk, ends the walk. Sections with nothing new cost nothing and
+            // still advance lastCenter.
+            if (sectionCost > remainingWork) break;
             if (!freshBreakable.isEmpty()) {
                 plannedBlocks.addAll(freshBreakable);
                 remainingWork -= sectionCost;

@@ -81,8 +81,9 @@ public final class EchoMiniStructureLocateCommand {
             case ANY -> "Echo mini structure";
         };
 
-        // The "~" keeps the player's current Y, since only X and Z are known.
-        String teleportCommand = "/tp @s " + pos.method_10263() + " ~ " + pos.method_10260();
+        // The "~" keeps the player's current Y, since only X and Z are known; "execute in" takes
+        // the player to the Echo world from any dimension.
+        String teleportCommand = "/execute in " + EchoDimensionKeys.ECHO_DIMENSION.method_29177() + " run tp @s " + pos.method_10263() + " ~ " + pos.method_10260();
         class_5250 coordinates = class_2561.method_43470("✦ X=" + pos.method_10263() + "  Z=" + pos.method_10260() + " ✦")
                 .method_27695(class_124.field_1060, class_124.field_1067, class_124.field_1073)
                 .method_27694(style -> style.method_10958(new class_2558(class_2558.class_2559.field_11745, teleportCommand)));
