@@ -101,7 +101,7 @@ public final class FatalOceanChunkCleaner {
                 }
                 int floor = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ);
                 int surface = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ);
-                if (floor > 0 || surface > 63) {
+                if (floor > FatalOceanShape.DEEP_BED_Y || surface > FatalOceanShape.SEA_LEVEL) {
                     return true;
                 }
             }
@@ -263,10 +263,10 @@ public final class FatalOceanChunkCleaner {
             if (natural) {
                 displacedNaturalBlocks++;
             }
-            class_2680 desired = y <= 63 ? water : air;
+            class_2680 desired = y <= FatalOceanShape.SEA_LEVEL ? water : air;
             // At or below y 63, air, fluids and natural blocks become water. Above it, only
             // non-air natural blocks or fluids are cleared to air.
-            boolean replace = y <= 63
+            boolean replace = y <= FatalOceanShape.SEA_LEVEL
                 ? current.method_26215() || fluid || natural
                 : !current.method_26215() && (natural || fluid);
             if (replace && !current.equals(desired)) {

@@ -40,7 +40,7 @@ public final class FatalOceanRepairManager {
     }
 
     public static void register() {
-        ServerChunkEvents.CHUNK_LOAD.register((ServerChunkEvents.Load) (world, chunk) -> {
+        ServerChunkEvents.CHUNK_LOAD.register((world, chunk) -> {
             if (!world.method_27983().equals(EchoDimensionKeys.ECHO_DIMENSION)) {
                 return;
             }

@@ -188,8 +188,7 @@ public final class FatalOceanShape {
                 continue;
             }
             class_2680 desired = y <= SEA_LEVEL ? water : air;
-            boolean replace = true;
-            if (replace && !current.equals(desired)) {
+            if (!current.equals(desired)) {
                 chunk.method_12010(cursor, desired, false);
                 changed = true;
             }

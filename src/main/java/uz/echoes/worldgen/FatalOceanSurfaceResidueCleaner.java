@@ -16,7 +16,10 @@ import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 
 import uz.echoes.performance.EchoWorkScheduler;
+import uz.echoes.world.EchoArenaAsyncBuilder;
 import uz.echoes.world.EchoDimensionKeys;
+import uz.echoes.world.EchoDimensionPersistentState;
+import uz.echoes.world.EchoDistantTravelManager;
 
 /**
  * Background cleanup for already-generated fatal ocean chunks.
@@ -87,7 +90,7 @@ public final class FatalOceanSurfaceResidueCleaner {
     }
 
     private static void enqueue(class_3218 world, class_2818 chunk) {
-        uz.echoes.world.EchoDimensionPersistentState state = uz.echoes.world.EchoDimensionPersistentState.get(world);
+        EchoDimensionPersistentState state = EchoDimensionPersistentState.get(world);
         class_1923 pos = chunk.method_12004();
         if (state.isFatalOceanChunkCleaned(pos.field_9181, pos.field_9180)) {
             return;
@@ -116,14 +119,14 @@ public final class FatalOceanSurfaceResidueCleaner {
 
     private static boolean hasPotentialResidue(class_2818 chunk) {
         // This must match bedY in cleanColumn.
-        int bedY = 0;
+        int bedY = FatalOceanShape.DEEP_BED_Y;
         for (int localX = 0; localX < 16; localX++) {
             for (int localZ = 0; localZ < 16; localZ++) {
                 // sampleHeightmap gives the top block itself.
                 int floorY = chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ);
                 int surfaceY = chunk.method_12005(class_2902.class_2903.field_13202, localX, localZ);
                 // Residue shows up as a floor above the bed or a surface above sea level.
-                if (floorY > bedY || surfaceY > 63) {
+                if (floorY > bedY || surfaceY > FatalOceanShape.SEA_LEVEL) {
                     return true;
                 }
             }
@@ -136,8 +139,8 @@ public final class FatalOceanSurfaceResidueCleaner {
         // the job stays queued.
         if (QUEUE.isEmpty()
                 || EchoWorkScheduler.getLastServerTickMillis() >= PAUSE_ABOVE_TICK_MS
-                || uz.echoes.world.EchoArenaAsyncBuilder.anyArenaGenerating()
-                || uz.echoes.world.EchoDistantTravelManager.hasPendingTravel()) {
+                || EchoArenaAsyncBuilder.anyArenaGenerating()
+                || EchoDistantTravelManager.hasPendingTravel()) {
             return;
         }
 
@@ -201,10 +204,10 @@ public final class FatalOceanSurfaceResidueCleaner {
         int oceanFloor = Math.min(
                 chunk.method_31607() + chunk.method_31605() - 1,
                 chunk.method_12005(class_2902.class_2903.field_13200, localX, localZ));
-        int bedY = 0;
+        int bedY = FatalOceanShape.DEEP_BED_Y;
         // The scan starts at least at 63, so the water layer is refilled even below a low surface,
         // and never above 100. Surface 70 with floor 40 scans from 70; surface 120 scans from 100.
-        int scanTop = Math.min(100, Math.max(worldSurface, Math.max(oceanFloor, 63)));
+        int scanTop = Math.min(100, Math.max(worldSurface, Math.max(oceanFloor, FatalOceanShape.SEA_LEVEL)));
         if (scanTop <= bedY) {
             return false;
         }
@@ -225,7 +228,7 @@ public final class FatalOceanSurfaceResidueCleaner {
                 continue;
             }
             // Blocks at or below y 63 become water; blocks above become air.
-            class_2680 desired = y <= 63 ? water : air;
+            class_2680 desired = y <= FatalOceanShape.SEA_LEVEL ? water : air;
             // Only air, fluids and natural residue are replaced with water or air.
             boolean naturalOrFluid = current.method_26215()
                     || !current.method_26227().method_15769()
@@ -276,7 +279,7 @@ public final class FatalOceanSurfaceResidueCleaner {
 
     private static void complete(Job job) {
         discard(job);
-        uz.echoes.world.EchoDimensionPersistentState.get(job.world)
+        EchoDimensionPersistentState.get(job.world)
                 .markFatalOceanChunkCleaned(job.pos.field_9181, job.pos.field_9180);
     }
 
