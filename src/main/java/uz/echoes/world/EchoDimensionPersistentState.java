@@ -381,7 +381,7 @@ public final class EchoDimensionPersistentState extends class_18 {
             bossSpawnDelayTicks = 0;
         } else if (bossFightTriggered && !bossSpawnedOnce && !bossSpawnPending) {
             bossSpawnPending = true;
-            bossSpawnDelayTicks = 100;
+            bossSpawnDelayTicks = EchoArenaChestBossTrigger.SPAWN_DELAY_TICKS;
         }
         // This is set even when no marker was found, so the blocks are read only once per save.
         // Later marker changes only flow back through prepareForSave.

@@ -339,8 +339,8 @@ public final class EchoDistantTravelManager {
                 }
                 pending.readyTick = serverTicks + STABILIZE_TICKS;
                 pending.stage = Stage.STABILIZING;
-                // The four extra ticks cover the STABILIZING wait that starts now.
-                EchoWorkScheduler.suppressOptionalWork(pending.world, OPTIONAL_SUPPRESS_TICKS + 4);
+                // The extra ticks cover the STABILIZING wait that starts now.
+                EchoWorkScheduler.suppressOptionalWork(pending.world, OPTIONAL_SUPPRESS_TICKS + STABILIZE_TICKS);
                 return false;
             }
             case STABILIZING -> {

@@ -123,10 +123,9 @@ public final class EchoRareMiniStructureGenerator {
             if (!isEchoWorld(world) || (world.method_18456().isEmpty() && PENDING.isEmpty())) {
                 return;
             }
-            class_3218 serverWorld = world;
 
             // Once a template has been selected, its slices are placed over successive ticks.
-            if (hasActivePlacement(serverWorld)) {
+            if (hasActivePlacement(world)) {
                 // A running sliced job skips the optional-work and quiet-window checks and looks
                 // only at the previous tick. Under 15 ms it gets two slices, 15 to under 30 ms
                 // one, and 30 ms or more none.
@@ -137,19 +136,19 @@ public final class EchoRareMiniStructureGenerator {
                     long deadline = System.nanoTime() + 1_500_000L;
                     // The deadline is checked only before each slice and a paste is not
                     // interrupted, so one slice can run past it.
-                    while (sliceBudget-- > 0 && hasActivePlacement(serverWorld) && System.nanoTime() < deadline) {
-                        processOne(serverWorld);
+                    while (sliceBudget-- > 0 && hasActivePlacement(world) && System.nanoTime() < deadline) {
+                        processOne(world);
                     }
                 }
                 return;
             }
 
             // Starting a new placement needs both scheduler approval and a quiet window.
-            if (!EchoWorkScheduler.allowOptionalWork(serverWorld, EchoWorkScheduler.WorkType.MINI_STRUCTURE)
-                    || !isPlacementWindowQuiet(serverWorld)) {
+            if (!EchoWorkScheduler.allowOptionalWork(world, EchoWorkScheduler.WorkType.MINI_STRUCTURE)
+                    || !isPlacementWindowQuiet(world)) {
                 return;
             }
-            processOne(serverWorld);
+            processOne(world);
         });
     }
 
@@ -864,8 +863,8 @@ public final class EchoRareMiniStructureGenerator {
         // With REGION_JITTER_CHUNKS at 0 the jitter range is 1, and floorMod by 1 is always 0. The
         // center term is added and then subtracted, so every site sits on its region's first
         // chunk. Region (2, -1) gives chunk (82, -41).
-        int offsetX = REGION_CENTER_CHUNK + (int) Math.floorMod(regionHash >>> 8, jitterRange) - REGION_CENTER_CHUNK;
-        int offsetZ = REGION_CENTER_CHUNK + (int) Math.floorMod(regionHash >>> 32, jitterRange) - REGION_CENTER_CHUNK;
+        int offsetX = REGION_CENTER_CHUNK + Math.floorMod(regionHash >>> 8, jitterRange) - REGION_CENTER_CHUNK;
+        int offsetZ = REGION_CENTER_CHUNK + Math.floorMod(regionHash >>> 32, jitterRange) - REGION_CENTER_CHUNK;
         int chunkX = regionX * REGION_CHUNKS + offsetX;
         int chunkZ = regionZ * REGION_CHUNKS + offsetZ;
         long centerX = ((long) chunkX << 4) + 8L;

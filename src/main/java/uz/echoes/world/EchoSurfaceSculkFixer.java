@@ -330,9 +330,9 @@ public final class EchoSurfaceSculkFixer {
     private static long mix(int x, int z, int salt) {
         long value = (long) x * 341873128712L ^ (long) z * 132897987541L ^ (long) salt * 42317861L ^ 0x5C01C5EEDL;
         value ^= value >>> 33;
-        value *= -49064778989728563L;
+        value *= 0xFF51AFD7ED558CCDL;
         value ^= value >>> 33;
-        value *= -4265267296055464877L;
+        value *= 0xC4CEB9FE1A85EC53L;
         return value ^ (value >>> 33);
     }
 
