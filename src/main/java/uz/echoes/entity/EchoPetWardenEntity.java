@@ -45,7 +45,7 @@ public class EchoPetWardenEntity extends class_7260 {
         super(type, world);
         // Every pet gets the shared "eovs32_warden_pet" value; setOwner and loading add the
         // owner-specific one.
-        method_5780("eovs32_warden_pet");
+        method_5780(EchoWardenPetManager.PET_TAG);
         method_5880(false);
         method_5971();
     }
@@ -218,7 +218,7 @@ public class EchoPetWardenEntity extends class_7260 {
         sitting = nbt.method_10577(SITTING_KEY);
         // Reapplied on every load so a loaded pet carries both the shared value and its owner's
         // value.
-        method_5780("eovs32_warden_pet");
+        method_5780(EchoWardenPetManager.PET_TAG);
         if (ownerUuid != null) {
             method_5780(EchoWardenPetManager.ownerTag(ownerUuid));
         }

@@ -39,7 +39,7 @@ public final class EchoWardenPetManager {
     public static final String PET_TAG = "eovs32_warden_pet";
     /**
      * An owner tag is this prefix followed by the owner's UUID string. markPet, ownerTag and
-     * getOwnerTag must all use the same prefix, or owners stop matching.
+     * getTaggedOwnerUuid must all use the same prefix, or owners stop matching.
      */
     private static final String OWNER_PREFIX = "eovs32_owner_";
     private static final double SEARCH_RADIUS = 64.0D;
@@ -103,7 +103,7 @@ public final class EchoWardenPetManager {
         class_1309 existing = findPetForOwner(world, player);
         class_2338 summonPos = findSafeSummonPos(world, shriekerPos);
 
-        EchoPetWardenEntity pet = (EchoPetWardenEntity) ModEntities.ECHO_PET_WARDEN.method_5883(world, class_3730.field_16461);
+        EchoPetWardenEntity pet = ModEntities.ECHO_PET_WARDEN.method_5883(world, class_3730.field_16461);
         if (pet == null) {
             return false;
         }
@@ -170,7 +170,7 @@ public final class EchoWardenPetManager {
                     continue;
                 }
 
-                String owner = getOwnerTag(warden);
+                String owner = getTaggedOwnerUuid(warden);
                 if (owner != null && owner.equals(player.method_5667().toString())) {
                     pacifyPet(warden);
                     keepNearOwner(world, warden, player);
@@ -300,7 +300,7 @@ public final class EchoWardenPetManager {
 
             // Also reached for an EchoPetWardenEntity whose owner UUID did not match, so its owner
             // tag is checked as well.
-            String tag = getOwnerTag(warden);
+            String tag = getTaggedOwnerUuid(warden);
             if (ownerUuid.equals(tag)) {
                 return warden;
             }
@@ -316,10 +316,10 @@ public final class EchoWardenPetManager {
     }
 
     /**
-     * Returns the first owner tag seen, or null if there is none. With several owner tags, which
-     * one is returned depends on set iteration order.
+     * Returns the owner UUID of the first owner tag seen, or null if there is none. With several
+     * owner tags, which one is returned depends on set iteration order.
      */
-    private static String getOwnerTag(class_1297 entity) {
+    private static String getTaggedOwnerUuid(class_1297 entity) {
         Set<String> tags = entity.method_5752();
         for (String tag : tags) {
             if (tag.startsWith(OWNER_PREFIX)) {
@@ -412,7 +412,7 @@ public final class EchoWardenPetManager {
         if (target instanceof EchoWardenMonarchEntity) return true;
         
         class_1657 owner = null;
-        String ownerUuid = getOwnerTag(warden);
+        String ownerUuid = getTaggedOwnerUuid(warden);
         if (warden instanceof EchoPetWardenEntity pet) {
             UUID id = pet.getOwnerUuid();
             ownerUuid = id == null ? null : id.toString();
