@@ -19,7 +19,7 @@ public final class EchoBossDarkPulseAttack {
         boss.method_5783(class_3417.field_38075, 4.0F, 0.45F);
 
         double radius = 24.0D;
-        if (uz.echoes.boss.EchoBossVfxSync.serverDecorativeParticlesEnabled()) {
+        if (EchoBossVfxSync.serverDecorativeParticlesEnabled()) {
             world.method_14199(class_2398.field_38908, boss.method_23317(), boss.method_23318() + 4.0D,
                 boss.method_23321(), 2, 1.4D, 1.0D, 1.4D, 0.0D);
             world.method_14199(class_2398.field_38002, boss.method_23317(), boss.method_23318() + 3.0D,

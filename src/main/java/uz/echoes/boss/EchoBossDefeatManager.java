@@ -6,6 +6,7 @@ import net.minecraft.class_3218;
 
 import uz.echoes.EchoesMod;
 import uz.echoes.entity.EchoWardenMonarchEntity;
+import uz.echoes.world.EchoArenaFixer;
 import uz.echoes.world.EchoDimensionPersistentState;
 
 public final class EchoBossDefeatManager {
@@ -19,8 +20,7 @@ public final class EchoBossDefeatManager {
         }
 
         EchoDimensionPersistentState state = EchoDimensionPersistentState.get(serverWorld);
-        // The arena center is fixed at 0, 80, 0.
-        class_2338 arenaCenter = new class_2338(0, 80, 0);
+        class_2338 arenaCenter = EchoArenaFixer.ARENA_CENTER;
 
         // The defeat is recorded before any step runs. The finally block saves it even if a step
         // throws something runSafely does not catch.

@@ -18,7 +18,7 @@ import uz.echoes.worldgen.FatalOceanShape;
 
 /**
  * Builds the boss arena a slice per tick within EchoWorkScheduler's budgets: a disc of radius 42
- * round (0, 80, 0) with its floor at y 78 and a fence rim, a bridge (|x| <= 4) running north from
+ * round (0, 80, 0) with its floor at y 78 and a fence rim, a bridge (|x| <= 4) running south from
  * the spawn platform at z -100 to the disc, the platform itself and the altar. Blocks that already
  * hold their target state are skipped and do not count as writes, so a restarted build resumes
  * cheaply. When the last change is written, the regen marker and the arena flag are set.
@@ -27,7 +27,7 @@ public final class EchoArenaAsyncBuilder {
     static final int FLOOR_Y = 78;
     static final int ARENA_RADIUS = 42;
     private static final int BRIDGE_HALF_WIDTH = 3;
-    private static final int BRIDGE_START_Z = -96; // first row north of the platform (z -103..-97)
+    private static final int BRIDGE_START_Z = -96; // first row south of the platform (z -103..-97)
     private static final int CHANGE_FLAGS = 2;
 
     private static final Map<class_3218, Job> JOBS = new ConcurrentHashMap<>();

@@ -18,7 +18,7 @@ public final class EchoArenaFixer {
     public static final class_2338 REGEN_MARKER_POS = new class_2338(0, -60, 0);
     /** Where the boss stands, above the arena marker block at (0, 79, 0). */
     public static final class_2338 ARENA_CENTER = new class_2338(0, 80, 0);
-    /** Standing position of the spawn platform at the bridge's south end. */
+    /** Standing position of the spawn platform at the bridge's north end. */
     public static final class_2338 PLATFORM_CENTER = new class_2338(0, 79, -100);
     public static final class_2338 ALTAR_POS = new class_2338(0, 79, -12);
 

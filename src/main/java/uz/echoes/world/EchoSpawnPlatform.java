@@ -52,15 +52,15 @@ public final class EchoSpawnPlatform {
 
         class_2680 support = class_2246.field_28896.method_9564();
         class_2680 deep = class_2246.field_38420.method_9564();
-        class_2680 chiseled = class_2246.field_10266.method_9564();
+        class_2680 netherBricks = class_2246.field_10266.method_9564();
         class_2680 air = class_2246.field_10124.method_9564();
 
         for (int x = MIN_X; x <= MAX_X; x++) {
             for (int z = MIN_Z; z <= MAX_Z; z++) {
                 class_2338 floor = center.method_10069(x, -1, z);
-                // Edge columns at x = ±4 get the chiseled surface. The state chosen here and the
+                // Edge columns at x = ±4 get the nether-brick surface. The state chosen here and the
                 // block on the next line must agree.
-                class_2680 surface = Math.abs(x) == MAX_X ? chiseled : deep;
+                class_2680 surface = Math.abs(x) == MAX_X ? netherBricks : deep;
                 class_2248 surfaceBlock = Math.abs(x) == MAX_X ? class_2246.field_10266 : class_2246.field_38420;
                 setIfNotBlock(world, floor.method_10074(), class_2246.field_28896, support, changes);
                 setIfNotBlock(world, floor, surfaceBlock, surface, changes);
@@ -82,7 +82,7 @@ public final class EchoSpawnPlatform {
         class_2680 support = class_2246.field_28896.method_9564();
         class_2680 deep = class_2246.field_38420.method_9564();
         class_2680 air = class_2246.field_10124.method_9564();
-        // The pad covers x 0..4 and z -2..2 only, with no chunk-load check and no chiseled edge.
+        // The pad covers x 0..4 and z -2..2 only, with no chunk-load check and no nether-brick edge.
         for (int x = 0; x <= 4; x++) {
             for (int z = -2; z <= 2; z++) {
                 class_2338 floor = center.method_10069(x, -1, z);
