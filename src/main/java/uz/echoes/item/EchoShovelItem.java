@@ -92,7 +92,7 @@ public class EchoShovelItem extends class_1821 {
     }
 
     private static class_1799 stack(String id, int count) {
-        class_1792 item = (class_1792) class_7923.field_41178.method_63535(class_2960.method_60654(id));
+        class_1792 item = class_7923.field_41178.method_63535(class_2960.method_60654(id));
         return new class_1799(item, count);
     }
 

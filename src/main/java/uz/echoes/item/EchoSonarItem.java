@@ -135,7 +135,7 @@ public class EchoSonarItem extends class_1792 {
         // The vertical half-range is half the radius, at most 24: 12 for the basic model, 24
         // upgraded.
         int vertical = Math.min(24, radius / 2);
-        int maxProbes = radius >= 48 ? 4096 : 2048;
+        int maxProbes = radius >= MK2_RADIUS ? 4096 : 2048;
         int probes = 0;
         // Rings, columns and heights all step by 2, so only every other block on each axis is
         // probed.
@@ -191,7 +191,7 @@ public class EchoSonarItem extends class_1792 {
     }
 
     private static class_2248 block(String namespace, String id) {
-        return (class_2248) class_7923.field_41175.method_63535(class_2960.method_60655(namespace, id));
+        return class_7923.field_41175.method_63535(class_2960.method_60655(namespace, id));
     }
 
     private static void pulseRing(class_3218 world, class_1657 player, int radius, boolean strong) {

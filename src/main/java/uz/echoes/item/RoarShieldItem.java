@@ -45,7 +45,6 @@ public class RoarShieldItem extends class_1819 {
 
     @Override
     public class_1269 method_7836(class_1937 world, class_1657 player, class_1268 hand) {
-        player.method_5998(hand);
         player.method_6019(hand);
         if (!world.method_8608() && world instanceof class_3218 serverWorld) {
             // The player entity carries the ability cooldown through a mixin interface
