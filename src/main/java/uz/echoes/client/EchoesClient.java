@@ -34,7 +34,7 @@ public class EchoesClient implements ClientModInitializer {
         );
         // No-op cloud renderer: the echo dimension draws no clouds.
         DimensionRenderingRegistry.registerCloudRenderer(EchoDimensionKeys.ECHO_DIMENSION, context -> {});
-        // The id in this message repeats the one on line 31; change both together.
+        // The id in this message repeats the one registered above; change both together.
         EchoesMod.LOGGER.info("Echo client renderer registered: eovs32:echo_effects, restored End sky, vanilla view-distance handshake.");
 
         // Both vfx clients are initialised before their receivers exist, so no payload can reach

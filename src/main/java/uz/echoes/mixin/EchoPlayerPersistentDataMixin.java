@@ -176,7 +176,7 @@ public abstract class EchoPlayerPersistentDataMixin implements EchoPickaxeCounte
      * With remap = false, the method name is matched exactly as written.
      */
     @Inject(method = "method_7284(Lnet/minecraft/class_1799;)V", at = @At("HEAD"), cancellable = true, require = 1, remap = false)
-    private void eovs32$separateRoarShieldAxeStun1213(class_1799 stack, CallbackInfo info) {
+    private void eovs32$separateRoarShieldAxeStun(class_1799 stack, CallbackInfo info) {
         if (stack.method_31574(ModItems.ROAR_SHIELD)) {
             class_1657 player = (class_1657) (Object) this;
             // For the roar shield, this sets a 50-tick cooldown on the stack (2.5 s at 20 ticks
@@ -186,7 +186,6 @@ public abstract class EchoPlayerPersistentDataMixin implements EchoPickaxeCounte
             player.method_6021();
             player.method_37908().method_8421(player, (byte) 30);
             info.cancel();
-            return;
         }
     }
 }
